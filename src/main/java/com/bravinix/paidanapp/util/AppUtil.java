@@ -1,0 +1,8 @@
+package com.bravinix.paidanapp.util;
+
+/**
+ * Empty class: declares no fields or methods.
+ */
+public class AppUtil {
+
+}
