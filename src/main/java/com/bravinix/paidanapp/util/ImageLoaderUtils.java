@@ -1,0 +1,54 @@
+package com.bravinix.paidanapp.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Glide 图片加载
+ */
+public class ImageLoaderUtils {
+
+    public static void display(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    /**
+     * 圆形头像
+     */
+    public static void displayRound(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).transform(new CircleTransform(context)).into(imageView);
+    }
+
+    private static class CircleTransform extends BitmapTransformation {
+
+        CircleTransform(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+            int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
+            int x = (toTransform.getWidth() - size) / 2;
+            int y = (toTransform.getHeight() - size) / 2;
+            Bitmap square = Bitmap.createBitmap(toTransform, x, y, size, size);
+            Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setShader(new BitmapShader(square, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+            new Canvas(result).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+            return result;
+        }
+
+        @Override
+        public String getId() {
+            return "CircleTransform";
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the yuyh image selector (not served): how the picker shows a picture.
+package com.yuyh.library.imgsel;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface ImageLoader {
+    void displayImage(Context context, String path, ImageView imageView);
+}
