@@ -76,7 +76,6 @@ public interface BaseService {
     @POST("route?/login/updateOnlineStatus")
     Observable<DataNullGson> sign (@Field("client") String client);
 
-    @FormUrlEncoded
     @POST("route?/login/getAppKey")
     Observable<DataNullGson> getAppKey();
 

@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initUrl(String zhanghao, String password) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.get("http://203.0.113.10:888/ver.aspx", new AsyncHttpResponseHandler() {
+        asyncHttpClient.get(sp.getString("ver_url", "http://203.0.113.10:888/ver.aspx"), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String content=new String(responseBody);
