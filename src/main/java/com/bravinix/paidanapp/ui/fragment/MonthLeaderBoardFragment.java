@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,6 +71,13 @@ public class MonthLeaderBoardFragment extends BaseFragment {
         // replace it.
         mLeaderboardAdapter = new LeaderboardAdapter(getActivity(), mMonthData);
         leaderboardListView.setAdapter(mLeaderboardAdapter);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initListener() {

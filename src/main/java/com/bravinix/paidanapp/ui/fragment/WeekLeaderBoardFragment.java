@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -77,6 +78,13 @@ public class WeekLeaderBoardFragment extends BaseFragment {
         // before that callback runs.
         mLeaderboardAdapter = new LeaderboardAdapter(getActivity(), mWeekData);
         leaderboardListView.setAdapter(mLeaderboardAdapter);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initListener() {
