@@ -120,8 +120,10 @@ public class OrderThreeFragment extends BaseFragment implements OnRefreshListene
                     solvedOrderListday.clear();
                     solvedOrderListweek.clear();
                     solvedOrderListmonth.clear();
-                    // Appends instead of replacing. Only the pull-to-refresh path clears list
-                    // before requesting.
+                    // Page 1 replaces the list; a later page (load-more) is appended to it.
+                    if (currPage == 1) {
+                        list.clear();
+                    }
                     list.addAll(gson.getData().getDoneOrderList());
                     solvedOrderListday.addAll(gson.getData().getSolvedOrderListday());
                     solvedOrderListweek.addAll(gson.getData().getSolvedOrderListweek());
@@ -220,7 +222,7 @@ public class OrderThreeFragment extends BaseFragment implements OnRefreshListene
         switch (bean.getPosition()) {
             case 0:
                 // Case 0 starts a reload and then falls through to show the day list already held.
-                // The reload's response later appends done orders to it.
+                // The reload's response later replaces it with the done orders.
                 getList();
                 // falls through
             case 1:
