@@ -110,6 +110,7 @@ public class MapFragment extends BaseFragment {
     SubscriberOnNextListener<DataNullGson2> mapInfoSub;//地图弹窗监听
     SubscriberOnNextListener<OrderListGson> mWaitReceiveListSub;
     SubscriberOnNextListener<OrderListGson> mReceivedListSub;
+    List<OverlayOptions> waitOptions = new ArrayList<>(), receivedOptions = new ArrayList<>();//两个列表最近的标注
 
     @Override
     protected int getLayoutResource() {
@@ -134,14 +135,14 @@ public class MapFragment extends BaseFragment {
         // 开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
         // Each marker's extra info carries "type" and only one position key. The missing key reads
-        // as 0, so both stored preference values are written, and the one for the other list is 0.
+        // as -1 (no row), so both stored preference values are written, and the other list marks none.
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 Bundle bundle = marker.getExtraInfo();
                 int type = bundle.getInt("type");//0待接单，1已接单
-                int position1 = bundle.getInt("position1");
-                int position2 = bundle.getInt("position2");
+                int position1 = bundle.getInt("position1", -1);
+                int position2 = bundle.getInt("position2", -1);
                 // Posts the page index first, then the row to scroll to. Any type other than 0 or
                 // 1 posts nothing and only updates the preferences.
                 if (type == 0) {
@@ -214,11 +215,10 @@ public class MapFragment extends BaseFragment {
             @Override
             public void onNext(OrderListGson gson) {
                 if (gson.isSuccess()) {
-                    List<OverlayOptions> options = new ArrayList<>();
+                    List<OverlayOptions> options = waitOptions = new ArrayList<>();
                     List<OrderInfoBean> list = gson.getData().getWaitingOrderList();
-                    // clear() removes every overlay, including the markers of the other list.
-                    // onResume asks for both lists, so only the list whose response arrives last
-                    // keeps its markers on the map.
+                    // clear() removes every overlay, so the other list's last markers are added
+                    // again after this list's.
                     if (null != mBaiduMap){
                         mBaiduMap.clear();
                     }
@@ -234,6 +234,7 @@ public class MapFragment extends BaseFragment {
                             options.add(option);
                         }
                     mBaiduMap.addOverlays(options);
+                    mBaiduMap.addOverlays(receivedOptions);
 
                 } else {
                     Toast.makeText(getActivity(), gson.getMsg(), Toast.LENGTH_SHORT).show();
@@ -246,7 +247,7 @@ public class MapFragment extends BaseFragment {
             public void onNext(OrderListGson orderListGson) {
                 if (orderListGson.isSuccess()) {
                     Log.d("wym_201", "onNext: " + orderListGson.getData().getHasOrderList());
-                    List<OverlayOptions> options = new ArrayList<>();
+                    List<OverlayOptions> options = receivedOptions = new ArrayList<>();
                     List<OrderInfoBean> list = orderListGson.getData().getHasOrderList();
                     List<LatLng> points = new ArrayList<>();
                     if (mBaiduMap != null) {
@@ -262,6 +263,7 @@ public class MapFragment extends BaseFragment {
                         options.add(option);
                     }
                     mBaiduMap.addOverlays(options);
+                    mBaiduMap.addOverlays(waitOptions);
 
                 } else {
                     Toast.makeText(getActivity(), orderListGson.getMsg(), Toast.LENGTH_SHORT).show();
@@ -402,8 +404,7 @@ public class MapFragment extends BaseFragment {
     }
 
     /**
-     * Every resume sends four requests: counts, report, waiting list and received list. The two
-     * list responses then compete to draw markers, as described in the list callbacks.
+     * Every resume sends four requests: counts, report, waiting list and received list.
      */
     @Override
     public void onResume() {

@@ -300,8 +300,8 @@ public class OrderMainFragment extends BaseFragment implements ViewPager.OnPageC
         if (event != null) {
             Log.d("wym_201", "onEvent: 111111111111");
             viewpager.setCurrentItem(event.getPosition());
-            // Forwards the event's position unchanged.
-            EventBus.getDefault().post(new SwichOrderMsg(event.getPosition(), true));//切换fragment
+            // The pages count from 1, the pager from 0.
+            EventBus.getDefault().post(new SwichOrderMsg(event.getPosition() + 1, true));//切换fragment
         }
     }
 }
