@@ -1,6 +1,7 @@
 package com.bravinix.paidanapp;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -15,6 +16,7 @@ import com.galmevik.subscribers.SubscriberOnNextListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper: the backend stand-in, started once per JVM, and the host's part of a run. */
 public final class Backend {
     private static BackendStandIn server;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Starts the stand-in once and points the app's version lookup and base URL at it. */
     public static synchronized String start() {
@@ -45,6 +48,21 @@ public final class Backend {
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         return "127.0.0.1:" + server.port();
+    }
+
+    /** Starts a screen as the host does; close() ends it after the test. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens that open() started: their pages would otherwise take later tests' EventBus events. */
+    public static void close() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+        screens.clear();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
@@ -93,13 +111,19 @@ public final class Backend {
         return replies.get(0);
     }
 
-    /** Taps a view guarded by Utils.isAgainClick, whose last tap may come from another test. */
+    /**
+     * Taps a view guarded by Utils.isAgainClick, whose last tap may come from another test, and runs
+     * the main looper before and after: ButterKnife's click guard is a static flag that a posted task
+     * sets again, and a test that ended before that task ran would leave it off for later tests.
+     */
     public static void tap(View view) {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -12,9 +12,9 @@ import com.bravinix.paidanapp.ui.activity.LoginActivity;
 import com.bravinix.paidanapp.util.MD5Utils;
 import com.galmevik.utils.Utils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,16 +27,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 5: the password change, opened from the courier page, as 王强 (c1003). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdTest {
+    @After
+    public void close() {
+        Backend.close();
+    }
+
 
     /** Logs in, opens the courier page's tab and taps its change-password row. */
     private ChangePwdActivity open() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.login("15000150003", "wq123456")).setup().get();
+        HomeActivity home = Backend.open(HomeActivity.class, Backend.login("15000150003", "wq123456"));
         ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
         home.findViewById(R.id.ll_changPwd).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChangePwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("change", next.getStringExtra("from"));
-        return Robolectric.buildActivity(ChangePwdActivity.class, next).setup().get();
+        return Backend.open(ChangePwdActivity.class, next);
     }
 
     private static void submit(ChangePwdActivity screen, String old, String pwd, String sure) {

@@ -16,9 +16,9 @@ import com.bravinix.paidanapp.ui.activity.LeaderboardActivity;
 import com.bravinix.paidanapp.ui.activity.ReportActivity;
 import com.galmevik.utils.Utils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 6: the leaderboards, compared with what order/rank answers at that moment. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardTest {
+    @After
+    public void close() {
+        Backend.close();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     private ReportGson.DataBean rank() {
@@ -77,10 +82,10 @@ public class LeaderboardTest {
 
     @Test
     public void weekAndMonthBoardsShowTheRankAndATabTapRefreshesItsBoard() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.login("15000150003", "wq123456")).setup().get();
+        HomeActivity home = Backend.open(HomeActivity.class, Backend.login("15000150003", "wq123456"));
         ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
         home.findViewById(R.id.id_Leaderboard).performClick();
-        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ReportActivity screen = Backend.open(ReportActivity.class, shadowOf(home).getNextStartedActivity());
         View week = screen.getSupportFragmentManager().findFragmentByTag("WeekLeaderBoardFragment").getView();
         View month = screen.getSupportFragmentManager().findFragmentByTag("MonthLeaderBoardFragment").getView();
         ReportGson.DataBean rank = rank();
@@ -100,7 +105,7 @@ public class LeaderboardTest {
     @Test
     public void theTitleChoosesTheDayWeekOrMonthList() {
         Backend.login("15000150003", "wq123456");
-        LeaderboardActivity screen = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        LeaderboardActivity screen = Backend.open(LeaderboardActivity.class, null);
         ListView list = screen.findViewById(R.id.id_LeaderboardListView);
         TextView title = screen.findViewById(R.id.tv_title);
         ReportGson.DataBean rank = rank();

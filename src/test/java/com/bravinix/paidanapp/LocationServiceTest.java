@@ -16,6 +16,7 @@ import com.bravinix.paidanapp.ui.activity.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 7: the location service that HomeActivity starts, as 王强 (c1003). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
+    @After
+    public void close() {
+        Backend.close();
+    }
+
     private final List<LocationBean> posted = new ArrayList<>();
 
     @Subscribe
@@ -59,7 +65,7 @@ public class LocationServiceTest {
 
     @Test
     public void eachFixIsPostedAndUploaded() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Backend.login("15000150003", "wq123456")).setup().get();
+        HomeActivity home = Backend.open(HomeActivity.class, Backend.login("15000150003", "wq123456"));
         Intent started = shadowOf(home).getNextStartedService();
         assertEquals(MyService.class.getName(), started.getComponent().getClassName());
         EventBus.getDefault().register(this);

@@ -29,9 +29,9 @@ import com.bravinix.paidanapp.ui.activity.HomeActivity;
 import com.bravinix.paidanapp.ui.fragment.MyDialogFragment;
 import com.galmevik.utils.Utils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,6 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home map and the waiting orders of 张伟 (c1001), from the login screen on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapAndWaitingOrdersTest {
+    @After
+    public void close() {
+        Backend.close();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
     private HomeActivity home;
 
@@ -59,7 +64,7 @@ public class MapAndWaitingOrdersTest {
     private void open() {
         Intent intent = Backend.login("13800138001", "zw123456");
         context.getSharedPreferences("location", 0).edit().putString("lat", "30.3085").putString("lng", "120.1521").commit();
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        home = Backend.open(HomeActivity.class, intent);
     }
 
     private Fragment fragment(String tag) {

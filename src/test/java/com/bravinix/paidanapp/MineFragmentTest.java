@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,19 +55,10 @@ public class MineFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static final String MOBILE = "18600186005", PASSWORD = "st123456";
-    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
 
-    /** Destroys the home screens: their pages stay on the JVM-wide EventBus until then. */
     @After
-    public void destroyHomes() {
-        for (ActivityController<HomeActivity> home : homes) {
-            home.destroy();
-        }
-    }
-
-    private HomeActivity home(Intent intent) {
-        homes.add(Robolectric.buildActivity(HomeActivity.class, intent).setup());
-        return homes.get(homes.size() - 1).get();
+    public void close() {
+        Backend.close();
     }
 
     /** Sets the courier's online status through the backend with the stored token. */
@@ -87,15 +77,9 @@ public class MineFragmentTest {
     private HomeActivity openMine(String online) {
         Intent intent = Backend.login(MOBILE, PASSWORD);
         assertTrue(setOnline(online));
-        HomeActivity home = home(intent);
+        HomeActivity home = Backend.open(HomeActivity.class, intent);
         Backend.tap(((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(2));
         return home;
-    }
-
-    /** Taps a view of the page once the looper is idle: ButterKnife's clicks are enabled again by a post. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Backend.tap(view);
     }
 
     @Test
@@ -111,19 +95,19 @@ public class MineFragmentTest {
         TextView size = home.findViewById(R.id.tv_size);
         String before = size.getText().toString();
         assertTrue(before, before.endsWith("KB"));
-        tap(home.findViewById(R.id.ll_clear));
+        Backend.tap(home.findViewById(R.id.ll_clear));
         assertFalse(cached.exists());
         assertNotEquals(before, size.getText().toString());
 
-        tap(home.findViewById(R.id.id_money));
+        Backend.tap(home.findViewById(R.id.id_money));
         assertEquals("该功能即将上线", ShadowToast.getTextOfLatestToast());
-        tap(home.findViewById(R.id.ll_version)); // Bugly's upgrade check, never initialised here: it must not throw
+        Backend.tap(home.findViewById(R.id.ll_version)); // Bugly's upgrade check, never initialised here: it must not throw
 
         // the button follows isOnline each time the tab opens
         assertTrue(setOnline("0"));
         ViewGroup tabs = home.findViewById(R.id.tab_layout);
-        tap(tabs.getChildAt(0));
-        tap(tabs.getChildAt(2));
+        Backend.tap(tabs.getChildAt(0));
+        Backend.tap(tabs.getChildAt(2));
         Backend.idleUntil(() -> sign.getVisibility() == View.VISIBLE);
     }
 
@@ -133,16 +117,16 @@ public class MineFragmentTest {
         View sign = home.findViewById(R.id.id_btSign);
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        tap(sign);
+        Backend.tap(sign);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
         assertEquals(View.VISIBLE, sign.getVisibility());
 
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        tap(sign);
+        Backend.tap(sign);
         Backend.idleUntil(() -> sign.getVisibility() == View.GONE);
         assertEquals(1, staff().getData().getStaffAccount().getIsOnline());
 
-        tap(home.findViewById(R.id.id_btUnSign));
+        Backend.tap(home.findViewById(R.id.id_btUnSign));
         assertEquals(MyService.class.getName(), shadowOf(home).getNextStoppedService().getComponent().getClassName());
         Backend.idleUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("登录已失效，请重新登录", staff().getMsg());
@@ -153,7 +137,7 @@ public class MineFragmentTest {
     /** Taps the screen's gone_user; islogin is cleared, the screens closed and the login screen opened. */
     private void logOut(Activity from, Activity... screens) {
         ShadowToast.reset();
-        tap(from.findViewById(R.id.gone_user));
+        Backend.tap(from.findViewById(R.id.gone_user));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(context.getSharedPreferences("user", 0).getBoolean("islogin", true));
         for (Activity screen : screens) {
@@ -171,7 +155,7 @@ public class MineFragmentTest {
         Backend.idleUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("登录已失效，请重新登录", staff().getMsg());
 
-        home = home(Backend.login(MOBILE, PASSWORD));
+        home = Backend.open(HomeActivity.class, Backend.login(MOBILE, PASSWORD));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         logOut(setting, home, setting);
     }
@@ -185,7 +169,7 @@ public class MineFragmentTest {
         }
         HomeActivity home = openMine("0");
         ImageView head = home.findViewById(R.id.ivHead);
-        tap(head);
+        Backend.tap(head);
         IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         ImgSelActivity selector = Robolectric.buildActivity(ImgSelActivity.class, pick.intent).setup().get();
         ListView list = (ListView) ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,19 +31,15 @@ import com.bravinix.paidanapp.ui.activity.OrderInfoMapAcvitity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.galmevik.utils.Utils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -58,15 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
-    /** Pages of earlier tests would still take the EventBus events of later ones. */
     @After
-    public void closeHome() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+    public void close() {
+        Backend.close();
     }
 
     /** Logs in with a location fix, opens the orders tab and taps the given page's tab (ll1-ll3). */
@@ -77,30 +70,12 @@ public class OrderJobsTest {
         fix.setLongitude(120.15);
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        home = controller.get();
+        home = Backend.open(HomeActivity.class, intent);
         Backend.idleUntil(() -> app.getSharedPreferences("location", 0).contains("lat"));
         ((CommonTabLayout) home.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
-        tap(home.findViewById(tab));
+        Backend.tap(home.findViewById(tab));
         Backend.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag(page) != null);
         return home.getSupportFragmentManager().findFragmentByTag(page).getView().findViewById(R.id.listview);
-    }
-
-    /**
-     * Taps a view bound by ButterKnife and runs the main looper: its click guard is a static flag
-     * that a posted runnable sets again, so a test that ends right after such a tap leaves it off
-     * for every later test; it is set here before the tap.
-     */
-    private static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        Backend.tap(view);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls the list to the row of the customer's order and returns it, or null. */
@@ -129,7 +104,8 @@ public class OrderJobsTest {
     }
 
     private View dialog() {
-        return home.getSupportFragmentManager().findFragmentByTag("OrderOneFragment.class").getView();
+        Fragment dialog = home.getSupportFragmentManager().findFragmentByTag("OrderOneFragment.class");
+        return dialog == null ? null : dialog.getView();
     }
 
     @Test
@@ -186,12 +162,12 @@ public class OrderJobsTest {
         ListView list = openOrders(R.id.ll2, "OrderTwoFragment");
         Backend.idleUntil(() -> row(list, custName) != null);
         row(list, custName).performClick();
-        return Robolectric.buildActivity(DeliveryDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Backend.open(DeliveryDetailActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
     /** The done page's row of the customer's order, after a tap on the done tab. */
     private View doneRow(String custName) {
-        tap(home.findViewById(R.id.ll3));
+        Backend.tap(home.findViewById(R.id.ll3));
         ListView done = home.getSupportFragmentManager().findFragmentByTag("OrderThreeFragment").getView().findViewById(R.id.listview);
         Backend.idleUntil(() -> row(done, custName) != null);
         return row(done, custName);
@@ -209,7 +185,7 @@ public class OrderJobsTest {
         }
         detail.findViewById(R.id.id_isReceived).performClick();
         ((EditText) detail.findViewById(R.id.id_etPhone)).setText("13600000023");
-        tap(detail.findViewById(R.id.id_commit));
+        Backend.tap(detail.findViewById(R.id.id_commit));
         assertTrue(detail.isFinishing());
         assertEquals("用户选择号码:13600000023", text(doneRow("白雪"), R.id.tv_number_reason));
         assertEquals(recharges + 1, monthRecharges());
@@ -219,18 +195,18 @@ public class OrderJobsTest {
     @Test
     public void deliveryResultNeedsAChoiceANumberOrAReason() {
         DeliveryDetailActivity detail = openDetail("黄河");
-        tap(detail.findViewById(R.id.id_commit));
+        Backend.tap(detail.findViewById(R.id.id_commit));
         assertEquals("请勾选配送结果", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.id_isReceived).performClick();
         ((EditText) detail.findViewById(R.id.id_etPhone)).setText("1360000");
-        tap(detail.findViewById(R.id.id_commit));
+        Backend.tap(detail.findViewById(R.id.id_commit));
         assertEquals("请正确填写客户选购号码", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.id_unReceived).performClick();
-        tap(detail.findViewById(R.id.id_commit));
+        Backend.tap(detail.findViewById(R.id.id_commit));
         assertEquals("请填写客户拒绝原因", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
         ((EditText) detail.findViewById(R.id.id_etRefuseReson)).setText("号码不满意");
-        tap(detail.findViewById(R.id.id_commit));
+        Backend.tap(detail.findViewById(R.id.id_commit));
         assertEquals("用户拒绝原因:号码不满意", text(doneRow("黄河"), R.id.tv_number_reason));
     }
 
@@ -288,14 +264,14 @@ public class OrderJobsTest {
         ListView waiting = openOrders(R.id.ll1, "OrderOneFragment");
         Backend.idleUntil(() -> row(waiting, "钱多") != null);
         row(waiting, "钱多").findViewById(R.id.tv_address).performClick();
-        OrderInfoMapAcvitity map = Robolectric.buildActivity(OrderInfoMapAcvitity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        OrderInfoMapAcvitity map = Backend.open(OrderInfoMapAcvitity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("号卡配送", text(map.getWindow().getDecorView(), R.id.tv_title));
         Marker marker = ((MapView) map.findViewById(R.id.bmapView)).getMap().getMarkers().get(0);
         assertEquals(30.2850, marker.getPosition().latitude, 1e-9);
         assertEquals(120.1480, marker.getPosition().longitude, 1e-9);
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        tap(map.findViewById(R.id.tv_call));
+        Backend.tap(map.findViewById(R.id.tv_call));
         Intent dial = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13712340021", dial.getDataString());
@@ -303,7 +279,7 @@ public class OrderJobsTest {
         PackageInfo gaode = new PackageInfo();
         gaode.packageName = "com.autonavi.minimap";
         shadowOf(app.getPackageManager()).installPackage(gaode);
-        tap(map.findViewById(R.id.id_tvNavigation));
+        Backend.tap(map.findViewById(R.id.id_tvNavigation));
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.id_item1).performClick();
         assertEquals("androidamap", shadowOf(map).getNextStartedActivity().getData().getScheme());
