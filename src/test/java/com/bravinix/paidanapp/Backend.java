@@ -3,6 +3,7 @@ package com.bravinix.paidanapp;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -11,8 +12,12 @@ import android.widget.EditText;
 
 import com.bravinix.backend.BackendStandIn;
 import com.bravinix.paidanapp.app.MyApplication;
+import com.bravinix.paidanapp.app.NavyHttp;
+import com.bravinix.paidanapp.bean.OrderInfoBean;
+import com.bravinix.paidanapp.bean.OrderListGson;
 import com.bravinix.paidanapp.ui.activity.LoginActivity;
 import com.galmevik.subscribers.SubscriberOnNextListener;
+import com.galmevik.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +114,19 @@ public final class Backend {
         request.accept(replies::add, params);
         idleUntil(() -> !replies.isEmpty());
         return replies.get(0);
+    }
+
+    /** The order numbers of the logged-in courier's list of the given type, straight from the backend. */
+    public static List<String> orders(int orderType) {
+        Context context = RuntimeEnvironment.getApplication();
+        OrderListGson reply = call((l, p) -> NavyHttp.getOrderList(l, context, Utils.setData(context, p)),
+                "service", "order", "method", "list", "currPage", 1, "pageSize", 100, "orderType", orderType);
+        List<String> numbers = new ArrayList<>();
+        for (OrderInfoBean order : orderType == 0 ? reply.getData().getWaitingOrderList()
+                : orderType == 1 ? reply.getData().getHasOrderList() : reply.getData().getDoneOrderList()) {
+            numbers.add(order.getWorkOrderNo());
+        }
+        return numbers;
     }
 
     /**

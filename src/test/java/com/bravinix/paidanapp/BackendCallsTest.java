@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.bravinix.paidanapp.app.NavyHttp;
 import com.bravinix.paidanapp.bean.DataNullGson;
-import com.bravinix.paidanapp.bean.OrderInfoBean;
-import com.bravinix.paidanapp.bean.OrderListGson;
 import com.galmevik.utils.Utils;
 
 import org.junit.Before;
@@ -13,9 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,34 +26,23 @@ public class BackendCallsTest {
         Backend.login("13900139002", "ln123456");
     }
 
-    private List<String> orders(int orderType) {
-        OrderListGson reply = Backend.call((l, p) -> NavyHttp.getOrderList(l, context, Utils.setData(context, p)),
-                "service", "order", "method", "list", "currPage", 1, "pageSize", 100, "orderType", orderType);
-        List<OrderInfoBean> list = orderType == 0 ? reply.getData().getWaitingOrderList() : reply.getData().getHasOrderList();
-        List<String> numbers = new ArrayList<>();
-        for (OrderInfoBean order : list) {
-            numbers.add(order.getWorkOrderNo());
-        }
-        return numbers;
-    }
-
     @Test
     public void cancelOrderPutsAnAcceptedOrderBackAmongTheWaiting() {
         DataNullGson reply = Backend.call((l, p) -> NavyHttp.cancelOrder(l, context, Utils.setData(context, p)),
                 "service", "order", "method", "cancelOrder", "workOrderNo", "WO1007");
         assertTrue(reply.isSuccess());
-        assertFalse(orders(1).contains("WO1007"));
-        assertTrue(orders(0).contains("WO1007"));
+        assertFalse(Backend.orders(1).contains("WO1007"));
+        assertTrue(Backend.orders(0).contains("WO1007"));
     }
 
     @Test
     public void receiveCancelOrderTakesTheOrderOffEveryList() {
-        assertTrue(orders(0).contains("WO1004"));
+        assertTrue(Backend.orders(0).contains("WO1004"));
         DataNullGson reply = Backend.call((l, p) -> NavyHttp.receiveCancelOrder(l, context, Utils.setData(context, p)),
                 "service", "order", "method", "receiveCancelOrder", "workOrderNo", "WO1004");
         assertTrue(reply.isSuccess());
-        assertFalse(orders(0).contains("WO1004"));
-        assertFalse(orders(1).contains("WO1004"));
+        assertFalse(Backend.orders(0).contains("WO1004"));
+        assertFalse(Backend.orders(1).contains("WO1004"));
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.bravinix.paidanapp.app.NavyHttp;
 import com.bravinix.paidanapp.bean.DataNullGson2;
 import com.bravinix.paidanapp.bean.HomeNumGson;
 import com.bravinix.paidanapp.bean.OrderInfoBean;
-import com.bravinix.paidanapp.bean.OrderListGson;
 import com.bravinix.paidanapp.ui.activity.HomeActivity;
 import com.bravinix.paidanapp.ui.fragment.MyDialogFragment;
 import com.galmevik.utils.Utils;
@@ -266,8 +265,6 @@ public class MapAndWaitingOrdersTest {
         assertEquals("转单成功！", ShadowToast.getTextOfLatestToast());
         // 孙涛 (c1005) now has it waiting
         Backend.login("18600186005", "st123456");
-        OrderListGson his = Backend.call((l, p) -> NavyHttp.getOrderList(l, context, Utils.setData(context, p)),
-                "service", "order", "method", "list", "currPage", 1, "pageSize", 100, "orderType", 0);
-        assertTrue(his.getData().getWaitingOrderList().stream().anyMatch(o -> o.getWorkOrderNo().equals("WO1001")));
+        assertTrue(Backend.orders(0).contains("WO1001"));
     }
 }

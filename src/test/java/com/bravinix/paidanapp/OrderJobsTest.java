@@ -24,7 +24,6 @@ import com.baidu.mapapi.map.Marker;
 import com.bravinix.paidanapp.app.NavyHttp;
 import com.bravinix.paidanapp.bean.DataNullGson2;
 import com.bravinix.paidanapp.bean.OrderInfoBean;
-import com.bravinix.paidanapp.bean.OrderListGson;
 import com.bravinix.paidanapp.ui.activity.DeliveryDetailActivity;
 import com.bravinix.paidanapp.ui.activity.HomeActivity;
 import com.bravinix.paidanapp.ui.activity.OrderInfoMapAcvitity;
@@ -32,15 +31,12 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.galmevik.utils.Utils;
 
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,19 +131,7 @@ public class OrderJobsTest {
         dialog().findViewById(R.id.id_tv_sure).performClick();
         Backend.idleUntil(() -> row(list, "江南") == null);
         Backend.login("18600186005", "st123456");
-        assertTrue(orders(0).contains("WO2004"));
-    }
-
-    /** The order numbers of the logged-in courier's list of the given type, straight from the backend. */
-    private List<String> orders(int orderType) {
-        OrderListGson reply = Backend.call((l, p) -> NavyHttp.getOrderList(l, app, Utils.setData(app, p)),
-                "service", "order", "method", "list", "currPage", 1, "pageSize", 100, "orderType", orderType);
-        List<String> numbers = new ArrayList<>();
-        for (OrderInfoBean order : orderType == 0 ? reply.getData().getWaitingOrderList()
-                : orderType == 1 ? reply.getData().getHasOrderList() : reply.getData().getDoneOrderList()) {
-            numbers.add(order.getWorkOrderNo());
-        }
-        return numbers;
+        assertTrue(Backend.orders(0).contains("WO2004"));
     }
 
     /** This month's count of done orders with product 8 ticked, from the home report. */
@@ -189,7 +173,7 @@ public class OrderJobsTest {
         assertTrue(detail.isFinishing());
         assertEquals("用户选择号码:13600000023", text(doneRow("白雪"), R.id.tv_number_reason));
         assertEquals(recharges + 1, monthRecharges());
-        assertTrue(orders(2).contains("WO2003"));
+        assertTrue(Backend.orders(2).contains("WO2003"));
     }
 
     @Test
