@@ -32,7 +32,6 @@ public class ChangePwdTest {
         Backend.close();
     }
 
-
     /** Logs in, opens the courier page's tab and taps its change-password row. */
     private ChangePwdActivity open() {
         HomeActivity home = Backend.open(HomeActivity.class, Backend.login("15000150003", "wq123456"));

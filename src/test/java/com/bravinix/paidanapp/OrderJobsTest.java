@@ -30,8 +30,6 @@ import com.bravinix.paidanapp.ui.activity.OrderInfoMapAcvitity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.galmevik.utils.Utils;
 
-
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
