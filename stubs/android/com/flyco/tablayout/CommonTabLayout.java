@@ -55,6 +55,10 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
     public void setTextUnselectColor(int color) {
         textUnselectColor = color;
         updateTabs();

@@ -57,6 +57,7 @@ public class ChangePwdTest {
         submit(screen, "wq123456", "wq654321", "wq654321");
         Backend.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
+        assertFalse(screen.getSharedPreferences("user", 0).contains("password"));
         try {
             LoginActivity old = Backend.tapLogin("15000150003", "wq123456");
             Backend.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));

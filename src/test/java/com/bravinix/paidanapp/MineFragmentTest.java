@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -110,7 +111,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void signInNeedsGpsAndSignOutEndsTheSession() {
+    public void signInNeedsGpsAndSignOutKeepsTheSession() {
         HomeActivity home = openMine("0");
         View sign = home.findViewById(R.id.id_btSign);
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -126,9 +127,9 @@ public class MineFragmentTest {
 
         Backend.tap(home.findViewById(R.id.id_btUnSign));
         assertEquals(MyService.class.getName(), shadowOf(home).getNextStoppedService().getComponent().getClassName());
-        Backend.idleUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("登录已失效，请重新登录", staff().getMsg());
-        Backend.login(MOBILE, PASSWORD);
+        Backend.idleUntil(() -> "签退成功".equals(ShadowToast.getTextOfLatestToast()));
+        // no logout request follows: the courier stays logged in on both ends
+        assertTrue(ShadowLog.getLogsForTag("wym_201").stream().noneMatch(l -> l.msg.contains("\"method\":\"logout\"")));
         assertEquals(0, staff().getData().getStaffAccount().getIsOnline());
     }
 

@@ -221,7 +221,10 @@ public class OrderJobsTest {
         assertEquals(count, done.getCount());
 
         row(done, "林木").performClick();
-        assertEquals(OrderInfoMapAcvitity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        OrderInfoMapAcvitity map = Backend.open(OrderInfoMapAcvitity.class, shadowOf(home).getNextStartedActivity());
+        // The first fix frames the courier and the done order, not the courier and 0,0.
+        Backend.idleUntil(() -> ((MapView) map.findViewById(R.id.bmapView)).getMap().getLocationData() != null);
+        assertEquals(30.3, ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target.latitude, 0.05);
     }
 
     /** Every request has its reply: each one shows a progress dialog until then. */

@@ -1,5 +1,6 @@
 package com.bravinix.paidanapp;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -36,15 +37,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: parts that no screen opens yet, run from this test as their caller, as 王强 (c1003). */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +118,21 @@ public class UnopenedPartsTest {
     }
 
     @Test
+    public void staffDialogRestoredWithItsScreenAsksForTheSameOrder() {
+        Backend.login("15000150003", "wq123456");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ListSelectDialog2Fragment dialog = new ListSelectDialog2Fragment();
+        dialog.setItemSelectListener(null, "WO1013");
+        dialog.show(screen.get().getSupportFragmentManager(), "transfer");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+        screen.recreate();
+        Backend.idleUntil(() -> ShadowLog.getLogsForTag("wym_201").stream().anyMatch(l -> l.msg.startsWith("call: ")));
+        assertTrue(ShadowLog.getLogsForTag("wym_201").stream().anyMatch(l -> l.msg.contains("\"workOrderNo\":\"WO1013\"")));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void remarkDialogRefusesAnEmptyRemarkAndPostsTheRemark() {
         OrderInfoBean order = new Gson().fromJson(
                 "{\"workOrderNo\":\"WO1013\",\"staffuuid\":\"c1003\",\"custStatus\":\"0\"}", OrderInfoBean.class);
@@ -166,6 +188,19 @@ public class UnopenedPartsTest {
         assertNull(quiet.successMsg);
     }
 
+    /** Output past a pipe's size on both streams, read or not: waitFor must not wait on a blocked child. */
+    @Test
+    public void execCmdReturnsWhenTheOutputFillsThePipes() throws Exception {
+        ExecutorService runner = Executors.newSingleThreadExecutor();
+        String both = "seq 100000; seq 100000 >&2";
+        ShellUtils.CommandResult loud = runner.submit(() -> ShellUtils.execCmd(both, false)).get(30, TimeUnit.SECONDS);
+        assertEquals(0, loud.result);
+        assertTrue(loud.successMsg.endsWith("99999100000"));
+        assertEquals(loud.successMsg, loud.errorMsg);
+        assertEquals(0, runner.submit(() -> ShellUtils.execCmd(both, false, false)).get(30, TimeUnit.SECONDS).result);
+        runner.shutdown();
+    }
+
     @Test
     public void signStatusHoldsForItsDateOnly() {
         AppSp.putSignStatus(host, "2026-08-01", true);
@@ -181,8 +216,7 @@ public class UnopenedPartsTest {
         MapStatus status = new MapStatus.Builder().target(new LatLng(30.2741, 120.1551)).zoom(16).build();
         map.getMap().setMapStatus(f.a(status));
         assertEquals(status, map.getMap().getMapStatus());
-        // f reads the point's values as degrees times 1e5
-        LatLng converted = f.a(new GeoPoint(3027410, 12015510));
+        LatLng converted = f.a(new GeoPoint(30274100, 120155100));
         LatLng expected = new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(new LatLng(30.2741, 120.1551)).convert();
         assertEquals(expected.latitude, converted.latitude, 1e-5);
         assertEquals(expected.longitude, converted.longitude, 1e-5);

@@ -41,4 +41,10 @@ public class MapView extends FrameLayout {
     public void onPause() {
         resumed = false;
     }
+
+    /** Releases the map: its markers go. */
+    public void onDestroy() {
+        resumed = false;
+        map.clear();
+    }
 }

@@ -42,7 +42,7 @@ public class ChangePwdActivity extends BaseActivity {
             @Override
             public void onNext(DataNullGson gson) {
                 if (gson.isSuccess()) {
-                    getSharedPreferences("user", MODE_PRIVATE).edit().putString("password", newPwd).apply();
+                    getSharedPreferences("user", MODE_PRIVATE).edit().remove("password").apply();
                     Utils.showToast(myContext, "修改成功");
                     finish();
                 } else {

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         et_password = (EditText) findViewById(R.id.et_password);
         et_zhanghao = (EditText) findViewById(R.id.et_zhanghao);
         if (sp != null) {
-            if (!sp.getString("username", "").equals("") && !sp.getString("password", "").equals("")) {
+            if (!sp.getString("username", "").equals("")) {
                 if (sp.getString("username", "") != null && sp.getString("password", "") != null) {
                     et_zhanghao.setText(sp.getString("username", ""));
                     et_password.setText(sp.getString("password", ""));
@@ -91,7 +91,6 @@ public class LoginActivity extends BaseActivity {
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.INTERNET,
-                        Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -197,7 +196,7 @@ public class LoginActivity extends BaseActivity {
                 Log.d("login_201", "onSuccess: "+content);
 
                 sp.edit().putString("username", zhanghao).apply();
-                sp.edit().putString("password", password).apply();
+                sp.edit().remove("password").apply();
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("service", "login");
                 params.put("method", "login");
@@ -208,7 +207,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
             }
         });
 

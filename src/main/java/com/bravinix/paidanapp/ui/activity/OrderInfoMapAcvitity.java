@@ -94,9 +94,8 @@ public class OrderInfoMapAcvitity extends BaseActivity implements BaiduMap.OnMap
 
     /**
      * Sticky, so the last posted OrderInfoBean is delivered inside register() at the end of
-     * initView, after the views and map exist. With status 3 both buttons are hidden and the
-     * destination fields are left as they were (0.0 until set). The marker is added for every
-     * status.
+     * initView, after the views and map exist. With status 3 both buttons are hidden. The
+     * destination and the marker are set for every status.
      */
     @Subscribe(sticky = true)
     public void onEvent(OrderInfoBean bean) {
@@ -112,15 +111,14 @@ public class OrderInfoMapAcvitity extends BaseActivity implements BaiduMap.OnMap
         } else {
             ntb.setTitleText(bean.getWorkOrderTypeName());
         }
+        //得到目的地地址
+        mDestlat = bean.getLat();
+        mDestlng = bean.getLng();
         if (bean.getOrderStatus() == 3) {
             tvCall.setVisibility(View.GONE);
             tvNavigation.setVisibility(View.GONE);
         } else {
             tvCall.setVisibility(View.VISIBLE);
-
-            //得到目的地地址
-            mDestlat = bean.getLat();
-            mDestlng = bean.getLng();
         }
 
         addMarkers(bean.getLat(), bean.getLng(), bean);
@@ -235,8 +233,10 @@ public class OrderInfoMapAcvitity extends BaseActivity implements BaiduMap.OnMap
                                     if (aBoolean) {
                                         callPhone(phoneNum);
                                     } else {
-                                        // 0 is Toast.LENGTH_SHORT.
+                                        // 0 is Toast.LENGTH_SHORT. The dialer needs no permission,
+                                        // so it opens all the same.
                                         Toast.makeText(context, "没有同意所需要的权限", 0).show();
+                                        callPhone(phoneNum);
                                     }
                                 }
                             });
@@ -267,7 +267,9 @@ public class OrderInfoMapAcvitity extends BaseActivity implements BaiduMap.OnMap
     @Override
     protected void onDestroy() {
         // Stops location updates and unregisters from EventBus. Clearing mBaiduMap makes any fix
-        // delivered afterwards return early in onReceiveLocation.
+        // delivered afterwards return early in onReceiveLocation. The map view is destroyed
+        // before super.onDestroy unbinds it.
+        mMapView.onDestroy();
         super.onDestroy();
         // 退出时销毁定位
         mLocClient.stop();
@@ -366,8 +368,7 @@ public class OrderInfoMapAcvitity extends BaseActivity implements BaiduMap.OnMap
 
                 List<LatLng> points = new ArrayList<>();
                 points.add(ll);
-                // Uses whatever onEvent last stored: 0.0, 0.0 if the event has not been handled or
-                // the order had status 3.
+                // Uses whatever onEvent last stored: 0.0, 0.0 if the event has not been handled.
                 points.add(new LatLng(mDestlat, mDestlng));
 
                 // The bounds cover the current position and the destination. newLatLngBounds fits

@@ -72,6 +72,11 @@ public class ListSelectDialogFragment extends DialogFragment
             @Override
             public void onNext(StaffAccountGson staffAccountGson)
             {
+                // A dialog closed before the reply has no activity left to show it in.
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 if (staffAccountGson.isSuccess())
                 {
                     mData = staffAccountGson.getData().getStaffAccountList();
@@ -104,7 +109,18 @@ public class ListSelectDialogFragment extends DialogFragment
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            workOrderNo = savedInstanceState.getString("workOrderNo");
+        }
         initListener();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("workOrderNo", workOrderNo);
     }
 
     public interface ItemSelectListener

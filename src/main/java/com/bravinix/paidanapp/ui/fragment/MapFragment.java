@@ -380,6 +380,7 @@ public class MapFragment extends BaseFragment {
         // 退出时销毁定位
         mLocClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
+        bmapView.onDestroy();
         bmapView = null;
         EventBus.getDefault().unregister(this);
     }

@@ -90,6 +90,7 @@ public class MineFragment extends BaseFragment {
     private SubscriberOnNextListener<DataNullGson> logoutListener;
     private SubscriberOnNextListener<DataNullGson> btSignListener;//签到
     private SubscriberOnNextListener<DataNullGson> btUnSignListener;//签退
+    private boolean loggingOut;//退出登录
     /**
      * Any message runs the logout, whatever its what value. It runs on the looper of the thread
      * that built the fragment.
@@ -200,13 +201,17 @@ public class MineFragment extends BaseFragment {
             public void onNext(DataNullGson dataNullGson) {
                 if (dataNullGson.isSuccess()) {
                     com.bravinix.paidanapp.util.Utils.showToast(MyApplication.getContext(), "签退成功");
-                    // The logout request goes out only after a successful sign-out. A failed
-                    // sign-out leaves the session on the server alone.
-                    Map<String, Object> params = new HashMap<>();
-                    params.put("service", "login");
-                    params.put("method", "logout");
-                    Log.d("wym_201", "call: " + Utils.setData(MyApplication.getContext(), params));
-                    NavyHttp.logout(logoutListener, MyApplication.getContext(), Utils.setData(MyApplication.getContext(), params));
+                    btSign.setVisibility(View.VISIBLE);
+                    // The logout request goes out only after a successful sign-out from gone_user.
+                    // A failed sign-out, or the plain sign-out button, leaves the session on the
+                    // server alone.
+                    if (loggingOut) {
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("service", "login");
+                        params.put("method", "logout");
+                        Log.d("wym_201", "call: " + Utils.setData(MyApplication.getContext(), params));
+                        NavyHttp.logout(logoutListener, MyApplication.getContext(), Utils.setData(MyApplication.getContext(), params));
+                    }
                 } else {
                     com.bravinix.paidanapp.util.Utils.showToast(MyApplication.getContext(), "签退失败");
                 }
@@ -293,6 +298,7 @@ public class MineFragment extends BaseFragment {
                 unparams.put("method", "updateOnlineStatus");
                 unparams.put("uuid", uuid);
                 unparams.put("onlineStatus", "0");
+                loggingOut = true;
                 NavyHttp.sign(btUnSignListener, MyApplication.getContext(), Utils.setData(MyApplication.getContext(), unparams));
                 // The sign-out request and the local logout both start from this click. The
                 // handler message is processed after the click returns, without waiting for the

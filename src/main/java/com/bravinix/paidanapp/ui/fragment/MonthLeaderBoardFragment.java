@@ -66,11 +66,11 @@ public class MonthLeaderBoardFragment extends BaseFragment {
         // The listener must exist before the request, because getLeaderBoardData passes
         // leaderboardSub to the call.
         initListener();
-        getLeaderBoardData();
         // The adapter wraps mMonthData itself, so responses must refill this same list rather than
-        // replace it.
+        // replace it; it is set before the request, whose reply notifies it.
         mLeaderboardAdapter = new LeaderboardAdapter(getActivity(), mMonthData);
         leaderboardListView.setAdapter(mLeaderboardAdapter);
+        getLeaderBoardData();
         EventBus.getDefault().register(this);
     }
 
@@ -92,7 +92,14 @@ public class MonthLeaderBoardFragment extends BaseFragment {
                     mMonthData.clear();
                     mMonthData.addAll(reportGson.getData().getRankListTomonth());
                     mLeaderboardAdapter.notifyDataSetChanged();
-                    // podium layout: first place in the middle, second on the left, third on the right
+                    // podium layout: first place in the middle, second on the left, third on the right;
+                    // a place that fewer than three entries leave empty shows "暂无"
+                    tvName1.setText("暂无");
+                    tvNumber1.setText("暂无");
+                    tvName2.setText("暂无");
+                    tvNumber2.setText("暂无");
+                    tvName3.setText("暂无");
+                    tvNumber3.setText("暂无");
                     if(mMonthData.size()>0){
                         // A null name or value is shown as "暂无" rather than left blank.
                         tvName2.setText(mMonthData.get(0).getName()==null?"暂无":mMonthData.get(0).getName());

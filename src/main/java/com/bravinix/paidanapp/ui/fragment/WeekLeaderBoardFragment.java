@@ -72,12 +72,12 @@ public class WeekLeaderBoardFragment extends BaseFragment {
         mWeekData = new ArrayList<>();
 
         initListener();
-        getLeaderBoardData();
 
         // The response callback calls notifyDataSetChanged on this adapter, so it has to be set
-        // before that callback runs.
+        // before the request is sent.
         mLeaderboardAdapter = new LeaderboardAdapter(getActivity(), mWeekData);
         leaderboardListView.setAdapter(mLeaderboardAdapter);
+        getLeaderBoardData();
         EventBus.getDefault().register(this);
     }
 
@@ -96,8 +96,14 @@ public class WeekLeaderBoardFragment extends BaseFragment {
                 mLeaderboardAdapter.notifyDataSetChanged();
 
                 // Top-three layout: entry 0 goes to the middle slot (name2/number2), entry 1 to
-                // slot 1, entry 2 to slot 3. A null name or value shows "暂无". With fewer than
-                // three entries, the unfilled slots keep their earlier text.
+                // slot 1, entry 2 to slot 3. A null name or value shows "暂无", and so does a slot
+                // that fewer than three entries leave unfilled.
+                tvName1.setText("暂无");
+                tvNumber1.setText("暂无");
+                tvName2.setText("暂无");
+                tvNumber2.setText("暂无");
+                tvName3.setText("暂无");
+                tvNumber3.setText("暂无");
                 if (mWeekData.size() > 0) {
                     tvName2.setText(mWeekData.get(0).getName() == null ? "暂无" : mWeekData.get(0).getName());
                     tvNumber2.setText(mWeekData.get(0).getValue() == null ? "暂无" : mWeekData.get(0).getValue());

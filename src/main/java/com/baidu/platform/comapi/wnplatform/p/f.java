@@ -23,10 +23,9 @@ public class f {
 	 * {@link GeoPoint}转{@link LatLng}
 	 */
 	public static LatLng a(GeoPoint point) {
-		// The E6 values are divided by 100000, not 1000000, before conversion. For example,
-		// 11640000 becomes 116.4. The float math keeps about seven significant digits. A null
-		// point throws.
-		return CoordUtil.Coordinate_encryptEx((float)point.getLongitudeE6() / 1e5f, (float)point.getLatitudeE6() / 1e5f, "gcj02");
+		// The E6 values are divided by 1000000 before conversion. For example, 116400000 becomes
+		// 116.4. The float math keeps about seven significant digits. A null point throws.
+		return CoordUtil.Coordinate_encryptEx((float)point.getLongitudeE6() / 1e6f, (float)point.getLatitudeE6() / 1e6f, "gcj02");
 	}
 
 }
