@@ -220,6 +220,19 @@ public class MapAndWaitingOrdersTest {
         return (MyDialogFragment) home.getSupportFragmentManager().findFragmentByTag("OrderOneFragment.class");
     }
 
+    /** Before the first fix the "location" prefs hold nothing: both lists show their rows, with no distance. */
+    @Test
+    public void waitingAndAcceptedListsShowBeforeAnyFixWithNoDistance() {
+        home = Backend.open(HomeActivity.class, Backend.login("13800138001", "zw123456"));
+        ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        Backend.idleUntil(() -> fragment("OrderOneFragment") != null && list("OrderOneFragment").getChildCount() > 0);
+        assertEquals("", text(list("OrderOneFragment").getChildAt(0), R.id.tv_num));
+        fragment("orderFragment").getView().findViewById(R.id.ll2).performClick();
+        Backend.idleUntil(() -> fragment("OrderTwoFragment") != null && list("OrderTwoFragment").getChildCount() > 0);
+        assertEquals("", text(list("OrderTwoFragment").getChildAt(0), R.id.tv_num));
+        assertFalse(context.getSharedPreferences("location", 0).contains("lat"));
+    }
+
     @Test
     public void aWaitingRowShowsTheOrderAndAcceptingMovesItToTheAcceptedList() {
         openWaitingOrders("WO1002");

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,8 +28,12 @@ import com.bravinix.paidanapp.bean.OrderInfoBean;
 import com.bravinix.paidanapp.ui.activity.DeliveryDetailActivity;
 import com.bravinix.paidanapp.ui.activity.HomeActivity;
 import com.bravinix.paidanapp.ui.activity.OrderInfoMapAcvitity;
+import com.bravinix.paidanapp.ui.adapter.MyOrderAdapter0;
+import com.bravinix.paidanapp.ui.adapter.MyOrderAdapter1;
+import com.bravinix.paidanapp.ui.adapter.NewOrderAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.galmevik.utils.Utils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,6 +161,23 @@ public class OrderJobsTest {
         ListView done = home.getSupportFragmentManager().findFragmentByTag("OrderThreeFragment").getView().findViewById(R.id.listview);
         Backend.idleUntil(() -> row(done, custName) != null);
         return row(done, custName);
+    }
+
+    /** The second order bound into the first one's row, as a list binds rows on a scroll. */
+    private static View recycled(BaseAdapter adapter) {
+        return adapter.getView(1, adapter.getView(0, null, null), null);
+    }
+
+    @Test
+    public void aRecycledRowShowsNoEarlierOrdersDeliveryTimeOrResult() {
+        List<OrderInfoBean> orders = Arrays.asList(new Gson().fromJson("{\"custName\":\"黄河\",\"custDeliverTime\":\"09:00-12:00\","
+                + "\"staffnote\":\"\",\"complete_status\":1,\"complete_memo\":\"不需要了\"}", OrderInfoBean.class),
+                new Gson().fromJson("{\"custName\":\"江南\",\"staffnote\":\"\"}", OrderInfoBean.class));
+        assertEquals("", text(recycled(new MyOrderAdapter0(app, orders)), R.id.tv_deliveryTime));
+        assertEquals("", text(recycled(new MyOrderAdapter1(app, orders, null)), R.id.tv_deliveryTime));
+        View done = recycled(new NewOrderAdapter(app, orders));
+        assertEquals(View.GONE, done.findViewById(R.id.tv_number_reason).getVisibility());
+        assertEquals(R.drawable.icon_done, shadowOf(((ImageView) done.findViewById(R.id.iv_done)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.bravinix.paidanapp.bean.OrderInfoBean;
 import com.bravinix.paidanapp.bean.StaffAccount;
 import com.bravinix.paidanapp.bean.StaffAccountGson;
 import com.bravinix.paidanapp.bean.UpOrderBean;
+import com.bravinix.paidanapp.ui.adapter.OrderAdapter;
 import com.bravinix.paidanapp.ui.fragment.ListSelectDialog2Fragment;
 import com.bravinix.paidanapp.ui.fragment.ListSelectDialogFragment;
 import com.bravinix.paidanapp.util.DialogUtils;
@@ -149,6 +150,27 @@ public class UnopenedPartsTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(refusedShows[i], text(refused, ids[i]));
             assertEquals(receivedShows[i], text(received, ids[i]));
+        }
+    }
+
+    @Test
+    public void orderRowsShowBeforeAnyFixAndARecycledRowShowsOnlyItsOrder() {
+        String[] orders = {"\"orderStatus\":1,\"productName\":\"千兆宽带\",\"custDeliverDate\":\"2026-08-01\",\"custDeliverTime\":\"09:00-12:00\"",
+                "\"orderStatus\":2,\"staffnote\":\"放门卫\"", "\"orderStatus\":3"};
+        List<OrderInfoBean> list = new ArrayList<>();
+        for (String order : orders) {
+            list.add(new Gson().fromJson("{\"custName\":\"林涛\"," + order + "}", OrderInfoBean.class));
+        }
+        int[] ids = {R.id.tv_num, R.id.tv_product_name2, R.id.tv_deliveryTime, R.id.id_view1, R.id.tvCancel, R.id.ll_order2, R.id.ll_note};
+        String[][] shows = {{"", "(千兆宽带)", ",2026-08-01,09:00-12:00", "-", "-", "-", "-"},
+                {"", "", "", "shown", "取消", "shown", "shown"}, {"-", "", "", "shown", "取消", "-", "-"}};
+        OrderAdapter adapter = new OrderAdapter(host, list);
+        View row = null;
+        for (int i = 0; i < orders.length; i++) {
+            row = adapter.getView(i, row, null);
+            for (int j = 0; j < ids.length; j++) {
+                assertEquals(shows[i][j], text(row, ids[j]));
+            }
         }
     }
 

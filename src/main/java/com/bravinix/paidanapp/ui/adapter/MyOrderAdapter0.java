@@ -181,11 +181,13 @@ public class MyOrderAdapter0 extends BaseAdapter {
 				viewHolder.tvSendTime.setText("下单时间:"
 						+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 								.format(list.get(position).getDispatchtime()));
+			} else {
+				viewHolder.tvSendTime.setText("下单时间:");
 			}
 
-			// The current position is the "location" pair read in the constructor. Both strings
-			// must parse as doubles, or parseDouble throws.
-			double distance = DistanceUtil.getDistance(
+			// The current position is the "location" pair read in the constructor. Before any fix
+			// both are empty, and the distance is left blank.
+			double distance = mCurrentLat.isEmpty() ? 0 : DistanceUtil.getDistance(
 					new LatLng(Double.parseDouble(mCurrentLat), Double
 							.parseDouble(mCurrentLng)), new LatLng(list
 							.get(position).getLat(), list.get(position)
@@ -193,7 +195,7 @@ public class MyOrderAdapter0 extends BaseAdapter {
 
 			// Converts metres to kilometres with one decimal, rounded to the nearest 100 m. For
 			// example, 2345 m gives round(23.45) = 23, shown as 2.3km.
-			viewHolder.tvNum.setText((Math.round(distance / 100) / 10.0) + "km");
+			viewHolder.tvNum.setText(mCurrentLat.isEmpty() ? "" : (Math.round(distance / 100) / 10.0) + "km");
 
 			// "1" shows immediate delivery, any other non-null value shows scheduled delivery, and
 			// null shows "暂无".
@@ -209,7 +211,7 @@ public class MyOrderAdapter0 extends BaseAdapter {
 			}
 
 			// Date and time are each prefixed by a comma. When neither is set, this field's text
-			// is left as it was.
+			// is cleared.
 			if (list.get(position).getCustDeliverDate() != null) {
 
 				if (list.get(position).getCustDeliverTime() != null) {
@@ -229,6 +231,8 @@ public class MyOrderAdapter0 extends BaseAdapter {
 				viewHolder.tvDeliveryTime.setText(","
 						+ list.get(position).getCustDeliverTime());
 
+			} else {
+				viewHolder.tvDeliveryTime.setText("");
 			}
 
 			viewHolder.tvCustomBackInfo

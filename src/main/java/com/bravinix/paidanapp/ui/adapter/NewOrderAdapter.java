@@ -127,6 +127,9 @@ public class NewOrderAdapter extends BaseAdapter {
 		// Every setter below runs on each bind because a recycled row keeps the text and
 		// visibility of whatever order it showed before.
 		if (list != null && list.size() > 0) {
+			// A complete status other than 0 or 1 shows the layout's done icon and no reason.
+			viewHolder.ivDone.setImageResource(R.drawable.icon_done);
+			viewHolder.tvNumberReason.setVisibility(View.GONE);
 			if (list.get(position).getComplete_status()!= null) {
 				//是否接收选号
 				if (list.get(position).getComplete_status()==1) {

@@ -41,8 +41,8 @@ public class OrderAdapter extends EasyLVAdapter<OrderInfoBean> {
 		super(context, datas, R.layout.item_order);
 		this.context=context;
 		// The location is read once here, so a position saved later shows only in adapters created
-		// after it. Both values must parse as decimal numbers, since convert() parses them for
-		// every row.
+		// after it. Both values are empty until a fix is saved, and convert() parses them only
+		// when they are set.
 		sp=context.getSharedPreferences("location", context.MODE_PRIVATE);
         mCurrentLat = sp.getString("lat", "");
         mCurrentLng = sp.getString("lng", "");
@@ -82,13 +82,16 @@ public class OrderAdapter extends EasyLVAdapter<OrderInfoBean> {
 		holder.setText(R.id.tv_address, bean.getCustAddr());
 		if (bean.getDispatchtime()!=null) {
 			holder.setText(R.id.id_tv_sendTime,"下单时间:"+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(bean.getDispatchtime()));
+		}else {
+			holder.setText(R.id.id_tv_sendTime,"下单时间:");
 		}
-		double distance = DistanceUtil.getDistance(
+		// Before any fix both values are empty, and the distance is left blank.
+		double distance = mCurrentLat.isEmpty() ? 0 : DistanceUtil.getDistance(
 				new LatLng(Double.parseDouble(mCurrentLat), Double.parseDouble(mCurrentLng)),
 				new LatLng(bean.getLat(),bean.getLng()));
 		// Distance is in metres and is shown in km to one decimal: 2345 m gives 23.45, rounds to
 		// 23, and shows "2.3km".
-		holder.setText(R.id.tv_num, (Math.round(distance/100) / 10.0) + "km");
+		holder.setText(R.id.tv_num, mCurrentLat.isEmpty() ? "" : (Math.round(distance/100) / 10.0) + "km");
 		if (bean.getCustDeliverType()!=null) {
 			// Only "1" means immediate delivery; any other non-null value shows as scheduled.
 			if (bean.getCustDeliverType().equals("1")) {
@@ -112,12 +115,16 @@ public class OrderAdapter extends EasyLVAdapter<OrderInfoBean> {
 		}else {
 			if (bean.getCustDeliverTime()!=null) {
 				holder.setText(R.id.tv_deliveryTime,","+bean.getCustDeliverTime());
+			}else {
+				holder.setText(R.id.tv_deliveryTime,"");
 			}
 		}
 		holder.setText(R.id.tv_no, "" +  bean.getWorkOrderTypeName());
 		TextView tvProductName=holder.getView(R.id.tv_product_name2);
 		if (bean.getProductName()!=null&&!bean.getProductName().equals("")) {
 			tvProductName.setText("("+bean.getProductName()+")");
+		}else {
+			tvProductName.setText("");
 		}
 		View view1=holder.getView(R.id.id_view1);
 		final View  view2=holder.getView(R.id.id_view2);
@@ -181,9 +188,13 @@ public class OrderAdapter extends EasyLVAdapter<OrderInfoBean> {
 			}
 		});
 		Button btCancel=holder.getView(R.id.id_bt_cancel);
-		// These sections are hidden first so each status branch turns on only what it needs;
-		// recycled rows would otherwise keep the previous status's layout. A status outside 1 to 3
-		// leaves them all hidden.
+		// These sections are reset first (the divider and cancel shown, the rest hidden) so each
+		// status branch changes only what it needs; recycled rows would otherwise keep the previous
+		// status's layout. A status outside 1 to 3 keeps this reset.
+		view1.setVisibility(View.VISIBLE);
+		tvCancel.setVisibility(View.VISIBLE);
+		llOrder2.setVisibility(View.GONE);
+		llNote.setVisibility(View.GONE);
 		llCome.setVisibility(View.GONE);
 		llHas.setVisibility(View.GONE);
 		tvNum.setVisibility(View.GONE);
