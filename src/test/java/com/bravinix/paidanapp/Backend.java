@@ -70,6 +70,15 @@ public final class Backend {
         screens.clear();
     }
 
+    /** Pauses a screen that open() started and resumes it, as leaving it for a moment and coming back does. */
+    public static void pauseAndResume(Activity screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
     public static void idleUntil(Callable<Boolean> done) {
         long end = System.currentTimeMillis() + 10000;

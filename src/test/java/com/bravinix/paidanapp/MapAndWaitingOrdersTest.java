@@ -11,7 +11,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -21,13 +23,16 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.bravinix.paidanapp.app.NavyHttp;
+import com.bravinix.paidanapp.bean.DataNullGson;
 import com.bravinix.paidanapp.bean.DataNullGson2;
 import com.bravinix.paidanapp.bean.HomeNumGson;
 import com.bravinix.paidanapp.bean.OrderInfoBean;
+import com.bravinix.paidanapp.bean.SwichOrderMsg;
 import com.bravinix.paidanapp.ui.activity.HomeActivity;
 import com.bravinix.paidanapp.ui.fragment.MyDialogFragment;
 import com.galmevik.utils.Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -266,5 +272,55 @@ public class MapAndWaitingOrdersTest {
         // 孙涛 (c1005) now has it waiting
         Backend.login("18600186005", "st123456");
         assertTrue(Backend.orders(0).contains("WO1001"));
+    }
+
+    /** 王强 (c1003) accepts the order he tapped, though another of his orders left the list while the dialog was open. */
+    @Test
+    public void acceptTakesTheTappedOrderWhenTheListChangesUnderTheDialog() {
+        Intent intent = Backend.login("15000150003", "wq123456");
+        context.getSharedPreferences("location", 0).edit().putString("lat", "30.3085").putString("lng", "120.1521").commit();
+        home = Backend.open(HomeActivity.class, intent);
+        ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        Backend.idleUntil(() -> fragment("OrderOneFragment") != null && row("OrderOneFragment", "WO1016") >= 0);
+        list("OrderOneFragment").setSelection(row("OrderOneFragment", "WO1016"));
+        Backend.idleUntil(() -> shown("OrderOneFragment", "WO1016") != null);
+        shown("OrderOneFragment", "WO1016").findViewById(R.id.tv_add).performClick();
+        View dialog = dialog(null).getView();
+        // WO1015 is accepted on his other phone and the list reloads
+        Backend.<DataNullGson>call((l, p) -> NavyHttp.makeOrder(l, context, Utils.setData(context, p)),
+                "service", "order", "method", "confirmOrder", "workOrderNo", "WO1015");
+        EventBus.getDefault().post(new SwichOrderMsg(1, true));
+        Backend.idleUntil(() -> row("OrderOneFragment", "WO1015") < 0);
+        dialog.findViewById(R.id.id_tv_sure).performClick();
+        Backend.idleUntil(() -> row("OrderOneFragment", "WO1016") < 0);
+        assertTrue(Backend.orders(1).contains("WO1016"));
+        assertTrue(Backend.orders(0).contains("WO1003"));
+    }
+
+    /** A pull empties a page until its reply comes, and a page whose view is made again registers for events again. */
+    @Test
+    public void everyOrderPageTakesAPullToRefreshAndAViewMadeAgain() {
+        open();
+        ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        FragmentManager manager = home.getSupportFragmentManager();
+        int[] tabs = {R.id.ll1, R.id.ll2, R.id.ll3};
+        String[] pages = {"OrderOneFragment", "OrderTwoFragment", "OrderThreeFragment"};
+        for (int i = 0; i < pages.length; i++) {
+            String page = pages[i];
+            Backend.tap(fragment("orderFragment").getView().findViewById(tabs[i]));
+            int count = Backend.orders(i).size();
+            Backend.idleUntil(() -> fragment(page) != null && list(page).getCount() == count);
+            // a finished pull calls the layout's listener (the pull's animation doesn't run in the host)
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                    fragment(page).getView().findViewById(R.id.refreshLayout), "mListener").onRefresh();
+            // the list view is told at once that the rows are gone, so it lays out none until the reply
+            assertEquals(0, list(page).getCount());
+            Backend.idleUntil(() -> list(page).getCount() == count);
+
+            Fragment shown = fragment(page);
+            manager.beginTransaction().detach(shown).commitNow();
+            manager.beginTransaction().attach(shown).commitNow();
+            assertTrue(EventBus.getDefault().isRegistered(shown));
+        }
     }
 }

@@ -224,6 +224,32 @@ public class OrderJobsTest {
         assertEquals(OrderInfoMapAcvitity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** After the next page, a resume, a tap on the done tab or 全部 asks for the first page again. */
+    @Test
+    public void aReloadAfterTheNextPageShowsEveryDoneOrderAgain() {
+        for (int input = 0; input < 3; input++) {
+            ListView done = openOrders(R.id.ll3, "OrderThreeFragment");
+            Backend.idleUntil(() -> rows(done, "林木") > 0 && answered());
+            ShadowLog.clear();
+            while (!ShadowLog.getLogsForTag("wym_201").stream().anyMatch(l -> l.msg.equals("OrderThreeFragment: currPage=2"))) {
+                swipeUp(done);
+            }
+            Backend.idleUntil(this::answered);
+            Spinner spinner = home.getSupportFragmentManager().findFragmentByTag("orderFragment").getView().findViewById(R.id.id_spinner);
+            spinner.setSelection(1);
+            Backend.idleUntil(() -> rows(done, "林木") == 0);
+            if (input == 0) {
+                Backend.pauseAndResume(home);
+            } else if (input == 1) {
+                Backend.tap(home.findViewById(R.id.ll3));
+            } else {
+                spinner.setSelection(0);
+            }
+            Backend.idleUntil(() -> rows(done, "林木") == 1 && answered());
+            Backend.close();
+        }
+    }
+
     /** Every request has its reply: each one shows a progress dialog until then. */
     private boolean answered() {
         return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);

@@ -118,8 +118,8 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
         mAdapter = new MyOrderAdapter0(getActivity(), list);
         listview.setAdapter(mAdapter);
         initListener();
-        // Registered here and unregistered in onDestroy, so events can arrive while the view is
-        // off screen.
+        // Registered here and unregistered in onDestroyView, so a view made again registers once
+        // more.
         EventBus.getDefault().register(this);
     }
 
@@ -134,6 +134,7 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
             public void onRefresh(RefreshLayout refreshlayout) {
                 currPage = 1;
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 getList();
 
                 // The header closes after 2 s whether or not the response has arrived.
@@ -236,7 +237,7 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
 
             @Override
             public void toAdd(int position) {
-
+                String workOrderNo = list.get(position).getWorkOrderNo();
                 MyDialogFragment myDialogFragment = new MyDialogFragment();
                 // show() only schedules the transaction, so the arguments set below are in place
                 // before the dialog reads them.
@@ -254,9 +255,9 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
                         sign.put("method", "confirmOrder");
                         sign.put("token", AppSp.getToken(getActivity()));
                         sign.put("uuid", AppSp.getUserBean(getActivity()).getUuid());
-                        // position is resolved against the list at confirm time. If a reload
-                        // happens in between, it refers to whatever order now sits at that index.
-                        sign.put("workOrderNo", list.get(position).getWorkOrderNo());
+                        // The order was taken when the dialog opened, so a reload in between does
+                        // not change it.
+                        sign.put("workOrderNo", workOrderNo);
                         Log.d("wym_201", "call: " + sign.get("workOrderNo"));
                         NavyHttp.makeOrder(getSub, getActivity(), Utils.setData(getActivity(), sign));
                     }
@@ -282,6 +283,9 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
             public void toTransfer(int position) {
                 // Nothing happens while isAgainClick() returns true.
                 if (!com.bravinix.paidanapp.util.Utils.isAgainClick()) {
+                    // Taken at the tap, so a reload before the staff list or the pick arrives does
+                    // not change the order.
+                    String workOrderNo = list.get(position).getWorkOrderNo();
                     SubscriberOnNextListener<StaffAccountGson> staffSub = new SubscriberOnNextListener<StaffAccountGson>() {
                         @Override
                         public void onNext(StaffAccountGson staffAccountGson) {
@@ -295,7 +299,7 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
                                     myDialogFragment.show(getActivity().getSupportFragmentManager(), "OrderOneFragment.class");
                                     Bundle bundle = new Bundle();
                                     bundle.putString("title", "转单");
-                                    bundle.putString("workOrderNo", list.get(position).getWorkOrderNo());
+                                    bundle.putString("workOrderNo", workOrderNo);
                                     bundle.putInt("mode", 1);
                                     // The cast requires the returned list to be a Serializable
                                     // implementation; otherwise it throws ClassCastException.
@@ -308,7 +312,7 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
                                             sign.put("service", "order");
                                             sign.put("method", "changeStaff");
                                             sign.put("uuid", AppSp.getUserBean(getActivity()).getUuid());
-                                            sign.put("workOrderNo", list.get(position).getWorkOrderNo());
+                                            sign.put("workOrderNo", workOrderNo);
                                             sign.put("changeUuid", uuid);
                                             // A null or empty chosen uuid sends no request and
                                             // shows a toast instead.
@@ -323,6 +327,7 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
                                     Utils.showToast(getActivity(), "当前没有可转单人员");
                                 }
                             } else {
+                                progressBar.setVisibility(View.GONE);
                                 Utils.showToast(getActivity(), "获取转单人员失败");
                             }
 
@@ -332,10 +337,10 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
                     sign.put("service", "order");
                     sign.put("method", "getStaffList");
                     sign.put("uuid", AppSp.getUserBean(getActivity()).getUuid());
-                    sign.put("workOrderNo", list.get(position).getWorkOrderNo());
+                    sign.put("workOrderNo", workOrderNo);
                     NavyHttp.getStaffList(staffSub, getActivity(), Utils.setData(getActivity(), sign));
                     // The progress bar is shown after the request is dispatched and hidden in
-                    // staffSub on success.
+                    // staffSub when the reply arrives.
                     progressBar.setVisibility(View.VISIBLE);
                 }
 
@@ -394,7 +399,7 @@ public class OrderOneFragment extends BaseFragment implements OnRefreshListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This unregisters the activity. The fragment's own subscription ends only in onDestroy.
-        EventBus.getDefault().unregister(this.getActivity());
+        // Ends the fragment's subscription, so initView can register it again.
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -67,6 +67,7 @@ public class OrderThreeFragment extends BaseFragment implements OnRefreshListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SwichOrderMsg bean) {
         if (bean.isHasCome() && bean.getToPage() == 3) {
+            currPage = 1;
             getList();
         }
     }
@@ -93,6 +94,7 @@ public class OrderThreeFragment extends BaseFragment implements OnRefreshListene
             public void onRefresh(RefreshLayout refreshlayout) {
                 currPage = 1;
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 getList();
 
                 refreshlayout.finishRefresh(2000);
@@ -103,7 +105,7 @@ public class OrderThreeFragment extends BaseFragment implements OnRefreshListene
             public void onLoadmore(RefreshLayout refreshlayout) {
                 if (!isDone) {
                     // The page is advanced before the request. The response appends, so pages
-                    // accumulate in list.
+                    // accumulate in list until a reload asks for page 1 again.
                     ++currPage;
                     getList();
                 }
@@ -123,13 +125,14 @@ public class OrderThreeFragment extends BaseFragment implements OnRefreshListene
                     // Page 1 replaces the list; a later page (load-more) is appended to it.
                     if (currPage == 1) {
                         list.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     list.addAll(gson.getData().getDoneOrderList());
                     solvedOrderListday.addAll(gson.getData().getSolvedOrderListday());
                     solvedOrderListweek.addAll(gson.getData().getSolvedOrderListweek());
                     solvedOrderListmonth.addAll(gson.getData().getSolvedOrderListmonth());
                     // An empty done-order page turns off auto load-more. The adapter is notified
-                    // only when rows were added.
+                    // here when rows were added, and above when page 1 cleared the list.
                     if (gson.getData().getDoneOrderList().size() > 0) {
                         mAdapter.notifyDataSetChanged();
                     }else {
@@ -180,12 +183,13 @@ public class OrderThreeFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onResume() {
         super.onResume();
+        currPage = 1;
         getList();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -223,6 +227,7 @@ public class OrderThreeFragment extends BaseFragment implements OnRefreshListene
             case 0:
                 // Case 0 starts a reload and then falls through to show the day list already held.
                 // The reload's response later replaces it with the done orders.
+                currPage = 1;
                 getList();
                 // falls through
             case 1:

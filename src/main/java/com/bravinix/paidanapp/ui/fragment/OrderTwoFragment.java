@@ -160,7 +160,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
         mAdapter = new MyOrderAdapter1(getActivity(), list, products);
         listview.setAdapter(mAdapter);
         initListener();
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
     }
 
@@ -180,6 +180,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                 // response arrives.
                 currPage = 1;
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 getList();
                 refreshlayout.finishRefresh(2000);
             }
@@ -307,7 +308,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                 //拨号
                 RxPermissions rxPermissions = new RxPermissions(getActivity());
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call.
-                // This permission is asked before it.
+                // This permission is asked before it, and the dialer opens whatever the answer.
                 rxPermissions.request("android.permission.READ_PHONE_STATE")
                         .subscribe(new Action1<Boolean>() {
                             @Override
@@ -316,6 +317,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                                     callPhone(list.get(position).getCustMobile());
                                 } else {
                                     Toast.makeText(getActivity(), "没有同意所需要的权限", 0).show();
+                                    callPhone(list.get(position).getCustMobile());
                                 }
                             }
                         });
@@ -329,6 +331,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
             @Override
             public void recivedOrderCancel(int position) {
                 //添加便签
+                String orderNo = list.get(position).getWorkOrderNo();
                 MyDialogFragment myDialogFragment = new MyDialogFragment();
                 // show() only schedules the fragment transaction, so the arguments and callback
                 // set below are in place before the dialog is created.
@@ -346,9 +349,9 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                         Map<String, Object> params = new HashMap<>();
                         params.put("service", "order");
                         params.put("method", "addNote");
-                        // The order is read from the list when the user confirms. A reload while
-                        // the dialog is open can change which order sits at this position.
-                        params.put("workOrderNo", list.get(position).getWorkOrderNo());
+                        // The order was taken when the dialog opened, so a reload while it is open
+                        // does not change it.
+                        params.put("workOrderNo", orderNo);
                         params.put("staffnote", note);
                         Log.d("wym_201", "call: " + Utils.setData(getActivity(), params));
                         NavyHttp.addNote(noteSub, getActivity(), Utils.setData(getActivity(), params));
@@ -361,6 +364,9 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                 // Nothing happens when isAgainClick() returns true.
                 if (!com.bravinix.paidanapp.util.Utils.isAgainClick()) {
                     //转单
+                    // Taken at the tap, so a reload before the staff list or the pick arrives does
+                    // not change the order.
+                    String orderNo = position < list.size() ? list.get(position).getWorkOrderNo() : null;
                     SubscriberOnNextListener<StaffAccountGson> staffSub = new SubscriberOnNextListener<StaffAccountGson>() {
                         @Override
                         public void onNext(StaffAccountGson staffAccountGson) {
@@ -373,7 +379,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                                     myDialogFragment.show(getActivity().getSupportFragmentManager(), "OrderOneFragment.class");
                                     Bundle bundle = new Bundle();
                                     bundle.putString("title", "转单");
-                                    bundle.putString("workOrderNo", list.get(position).getWorkOrderNo());
+                                    bundle.putString("workOrderNo", orderNo);
                                     // mode 1 opens the dialog as a staff picker. The staff list is
                                     // passed in for selection.
                                     bundle.putInt("mode", 1);
@@ -387,7 +393,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                                             params.put("service", "order");
                                             params.put("method", "changeStaff");
                                             params.put("uuid", AppSp.getUserBean(getActivity()).getUuid());
-                                            params.put("workOrderNo", list.get(position).getWorkOrderNo());
+                                            params.put("workOrderNo", orderNo);
                                             params.put("changeUuid",uuid);
                                             // An empty or null pick sends no request and shows the
                                             // toast instead.
@@ -403,6 +409,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                                     Utils.showToast(getActivity(), "当前没有可转单人员");
                                 }
                             } else {
+                                progressBar.setVisibility(View.GONE);
                                 Utils.showToast(getActivity(), "获取转单人员失败");
                             }
                         }
@@ -414,7 +421,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                     // The bounds check keeps list.get from throwing when the list was emptied or
                     // shortened since the row was drawn.
                     if (list != null && list.size() > 0 && position < list.size()) {
-                        params.put("workOrderNo", list.get(position).getWorkOrderNo());
+                        params.put("workOrderNo", orderNo);
                         NavyHttp.getStaffList(staffSub, getActivity(), Utils.setData(getActivity(), params));
                         // Shown only when the staff-list request is actually sent.
                         progressBar.setVisibility(View.VISIBLE);
@@ -487,6 +494,6 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(getActivity());
+        EventBus.getDefault().unregister(this);
     }
 }
