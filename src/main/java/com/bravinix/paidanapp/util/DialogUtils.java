@@ -64,7 +64,7 @@ public class DialogUtils {
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
         dialog.setContentView(view);
 
-         final EditText bodyView = (EditText) view.findViewById(R.id.body);
+         final EditText bodyView = view.findViewById(R.id.body);
         bodyView.setFocusable(true);
         bodyView.setFocusableInTouchMode(true);
         bodyView.requestFocus();
@@ -78,8 +78,8 @@ public class DialogUtils {
             }
         });
 
-        final TextView cancel_tv = (TextView) view.findViewById(R.id.no);
-        final TextView confirm_tv = (TextView) view.findViewById(R.id.ok);
+        final TextView cancel_tv = view.findViewById(R.id.no);
+        final TextView confirm_tv = view.findViewById(R.id.ok);
         cancel_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,9 +28,9 @@ public class NormalTitleBar extends RelativeLayout {
     public NormalTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.bar_normal, this, true);
-        tvBack = (TextView) findViewById(R.id.tv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        spinner = (Spinner) findViewById(R.id.id_spinner);
+        tvBack = findViewById(R.id.tv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        spinner = findViewById(R.id.id_spinner);
         tvBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,14 +96,14 @@ public class OrderMapTopItemView extends CardView{
     }
 
     private void bindView(View v) {
-        tvName = (TextView) v.findViewById(R.id.tv_name);
-        tvPhone = (TextView) v.findViewById(R.id.tv_phone);
-        tvAddress = (TextView) v.findViewById(R.id.tv_address);
-        tvHasOrder = (TextView) v.findViewById(R.id.tv_hasOrder);
-        ivDone = (ImageView) v.findViewById(R.id.iv_done);
-        tvIsAccept = (TextView) v.findViewById(R.id.tv_isaccpet);
-        tvProductName = (TextView) v.findViewById(R.id.id_tvproductname);
-        tvUserIsReceive = (TextView) v.findViewById(R.id.id_userIsReceive);
+        tvName = v.findViewById(R.id.tv_name);
+        tvPhone = v.findViewById(R.id.tv_phone);
+        tvAddress = v.findViewById(R.id.tv_address);
+        tvHasOrder = v.findViewById(R.id.tv_hasOrder);
+        ivDone = v.findViewById(R.id.iv_done);
+        tvIsAccept = v.findViewById(R.id.tv_isaccpet);
+        tvProductName = v.findViewById(R.id.id_tvproductname);
+        tvUserIsReceive = v.findViewById(R.id.id_userIsReceive);
     }
 
 }

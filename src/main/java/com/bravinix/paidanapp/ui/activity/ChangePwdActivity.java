@@ -33,11 +33,11 @@ public class ChangePwdActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        NormalTitleBar ntb = (NormalTitleBar) findViewById(R.id.ntb);
+        NormalTitleBar ntb = findViewById(R.id.ntb);
         ntb.setTitleText("修改密码");
-        etOldPwd = (EditText) findViewById(R.id.et_old_pwd);
-        etNewPwd = (EditText) findViewById(R.id.et_new_pwd);
-        etSurePwd = (EditText) findViewById(R.id.et_sure_pwd);
+        etOldPwd = findViewById(R.id.et_old_pwd);
+        etNewPwd = findViewById(R.id.et_new_pwd);
+        etSurePwd = findViewById(R.id.et_sure_pwd);
         changeSub = new SubscriberOnNextListener<DataNullGson>() {
             @Override
             public void onNext(DataNullGson gson) {

@@ -67,9 +67,9 @@ public class LoginActivity extends BaseActivity {
         context = this;
         sp = getSharedPreferences("user", MODE_PRIVATE);
 
-        login = (TextView) findViewById(R.id.ok);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_zhanghao = (EditText) findViewById(R.id.et_zhanghao);
+        login = findViewById(R.id.ok);
+        et_password = findViewById(R.id.et_password);
+        et_zhanghao = findViewById(R.id.et_zhanghao);
         if (sp != null) {
             if (!sp.getString("username", "").equals("")) {
                 if (sp.getString("username", "") != null && sp.getString("password", "") != null) {

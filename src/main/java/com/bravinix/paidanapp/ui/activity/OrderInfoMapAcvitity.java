@@ -192,8 +192,8 @@ public class OrderInfoMapAcvitity extends BaseActivity implements BaiduMap.OnMap
                 View rootView_filter = LayoutInflater.from(this)
                         .inflate(R.layout.layout_navigatiion_item, null);
                 final ButtomDialogView bottomDialogView_filter = new ButtomDialogView(this, rootView_filter, true, true);
-                final TextView tvGaode = (TextView) rootView_filter.findViewById(R.id.id_item1);
-                final TextView tvBaidu = (TextView) rootView_filter.findViewById(R.id.id_item2);
+                final TextView tvGaode = rootView_filter.findViewById(R.id.id_item1);
+                final TextView tvBaidu = rootView_filter.findViewById(R.id.id_item2);
 
                 tvGaode.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -48,8 +48,8 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void bindViews() {
-		title = (TextView) findViewById(R.id.title);
-		gone_user = (TextView) findViewById(R.id.gone_user);
+		title = findViewById(R.id.title);
+		gone_user = findViewById(R.id.gone_user);
 	}
 
 	/**

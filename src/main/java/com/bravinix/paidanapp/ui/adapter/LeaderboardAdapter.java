@@ -49,9 +49,9 @@ public class LeaderboardAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_leaderboard, parent, false);
             holder = new ViewHolder();
-            holder.tvRank = (TextView) convertView.findViewById(R.id.tv_rank);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_rank_name);
-            holder.tvValue = (TextView) convertView.findViewById(R.id.tv_rank_value);
+            holder.tvRank = convertView.findViewById(R.id.tv_rank);
+            holder.tvName = convertView.findViewById(R.id.tv_rank_name);
+            holder.tvValue = convertView.findViewById(R.id.tv_rank_value);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -84,39 +84,39 @@ public class MyOrderAdapter0 extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_order0, parent, false);
-			viewHolder.tvNo = (TextView) convertView.findViewById(R.id.tv_no);
-			viewHolder.line = (View) convertView.findViewById(R.id.line);
-			viewHolder.rlFather = (RelativeLayout) convertView
+			viewHolder.tvNo = convertView.findViewById(R.id.tv_no);
+			viewHolder.line = convertView.findViewById(R.id.line);
+			viewHolder.rlFather = convertView
 					.findViewById(R.id.rl_father);
-			viewHolder.tvNum = (TextView) convertView.findViewById(R.id.tv_num);
-			viewHolder.tvHasOrder = (TextView) convertView
+			viewHolder.tvNum = convertView.findViewById(R.id.tv_num);
+			viewHolder.tvHasOrder = convertView
 					.findViewById(R.id.tv_hasOrder);
-			viewHolder.llCome = (LinearLayout) convertView
+			viewHolder.llCome = convertView
 					.findViewById(R.id.ll_come);
-			viewHolder.tvAdd = (TextView) convertView.findViewById(R.id.tv_add);
-			viewHolder.tvName = (TextView) convertView
+			viewHolder.tvAdd = convertView.findViewById(R.id.tv_add);
+			viewHolder.tvName = convertView
 					.findViewById(R.id.tv_name);
-			viewHolder.tvPhone = (TextView) convertView
+			viewHolder.tvPhone = convertView
 					.findViewById(R.id.tv_phone);
-			viewHolder.tvAddress = (TextView) convertView
+			viewHolder.tvAddress = convertView
 					.findViewById(R.id.tv_address);
-			viewHolder.rlFather = (RelativeLayout) convertView
+			viewHolder.rlFather = convertView
 					.findViewById(R.id.rl_father);
-			viewHolder.tvProductName = (TextView) convertView
+			viewHolder.tvProductName = convertView
 					.findViewById(R.id.tv_product_name2);
-			viewHolder.tvSendTime = (TextView) convertView
+			viewHolder.tvSendTime = convertView
 					.findViewById(R.id.id_tv_sendTime);
-			viewHolder.tvDeliveryType = (TextView) convertView
+			viewHolder.tvDeliveryType = convertView
 					.findViewById(R.id.tv_deliveryType);
-			viewHolder.tvDeliveryTime = (TextView) convertView
+			viewHolder.tvDeliveryTime = convertView
 					.findViewById(R.id.tv_deliveryTime);
-			viewHolder.ll_delivery = (LinearLayout) convertView
+			viewHolder.ll_delivery = convertView
 					.findViewById(R.id.ll_delivery);
-			viewHolder.ll_time = (LinearLayout) convertView
+			viewHolder.ll_time = convertView
 					.findViewById(R.id.ll_time);
-			viewHolder.tvTransfer = (TextView) convertView
+			viewHolder.tvTransfer = convertView
 					.findViewById(R.id.tv_transfer);
-			viewHolder.tvCustomBackInfo = (TextView) convertView
+			viewHolder.tvCustomBackInfo = convertView
 					.findViewById(R.id.tv_custom_backInfo);
 			convertView.setTag(viewHolder);
 		} else {

@@ -93,42 +93,42 @@ public class MyOrderAdapter1 extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_order1, parent, false);
-			viewHolder.tvNo = (TextView) convertView.findViewById(R.id.tv_no);
-			viewHolder.line = (View) convertView.findViewById(R.id.line);
-			viewHolder.rlFather = (RelativeLayout) convertView
+			viewHolder.tvNo = convertView.findViewById(R.id.tv_no);
+			viewHolder.line = convertView.findViewById(R.id.line);
+			viewHolder.rlFather = convertView
 					.findViewById(R.id.rl_father);
-			viewHolder.tvNum = (TextView) convertView.findViewById(R.id.tv_num);
-			viewHolder.tvHasOrder = (TextView) convertView
+			viewHolder.tvNum = convertView.findViewById(R.id.tv_num);
+			viewHolder.tvHasOrder = convertView
 					.findViewById(R.id.tv_hasOrder);
 
-			viewHolder.tvProductName = (TextView) convertView
+			viewHolder.tvProductName = convertView
 					.findViewById(R.id.tv_product_name2);
-			viewHolder.tvName = (TextView) convertView
+			viewHolder.tvName = convertView
 					.findViewById(R.id.tv_name);
-			viewHolder.tvPhone = (TextView) convertView
+			viewHolder.tvPhone = convertView
 					.findViewById(R.id.tv_phone);
-			viewHolder.tvAddress = (TextView) convertView
+			viewHolder.tvAddress = convertView
 					.findViewById(R.id.tv_address);
-			viewHolder.rlFather = (RelativeLayout) convertView
+			viewHolder.rlFather = convertView
 					.findViewById(R.id.rl_father);
-			viewHolder.btCancel = (Button) convertView
+			viewHolder.btCancel = convertView
 					.findViewById(R.id.id_bt_cancel);
-			viewHolder.tvSendTime = (TextView) convertView
+			viewHolder.tvSendTime = convertView
 					.findViewById(R.id.id_tv_sendTime);
-			viewHolder.tvDeliveryType = (TextView) convertView
+			viewHolder.tvDeliveryType = convertView
 					.findViewById(R.id.tv_deliveryType);
-			viewHolder.tvDeliveryTime = (TextView) convertView
+			viewHolder.tvDeliveryTime = convertView
 					.findViewById(R.id.tv_deliveryTime);
-			viewHolder.llNote = (LinearLayout) convertView
+			viewHolder.llNote = convertView
 					.findViewById(R.id.ll_note);
-			viewHolder.tvNote = (TextView) convertView
+			viewHolder.tvNote = convertView
 					.findViewById(R.id.tv_note);
-			viewHolder.btDo = (Button) convertView.findViewById(R.id.id_bt_do);
-			viewHolder.llOrder2 = (LinearLayout) convertView
+			viewHolder.btDo = convertView.findViewById(R.id.id_bt_do);
+			viewHolder.llOrder2 = convertView
 					.findViewById(R.id.ll_order2);
-			viewHolder.btTransfer = (Button) convertView
+			viewHolder.btTransfer = convertView
 					.findViewById(R.id.id_bt_transfer);
-			viewHolder.tvCustomBackInfo = (TextView) convertView
+			viewHolder.tvCustomBackInfo = convertView
 					.findViewById(R.id.tv_custom_backInfo);
 			convertView.setTag(viewHolder);
 		} else {

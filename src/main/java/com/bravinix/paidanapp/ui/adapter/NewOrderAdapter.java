@@ -80,44 +80,44 @@ public class NewOrderAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_order2, parent, false);
-			viewHolder.tvNo = (TextView) convertView.findViewById(R.id.tv_no);
+			viewHolder.tvNo = convertView.findViewById(R.id.tv_no);
 		
 			viewHolder.line = convertView.findViewById(R.id.line);
 
-			viewHolder.rlFather = (RelativeLayout) convertView
+			viewHolder.rlFather = convertView
 					.findViewById(R.id.rl_father);
 
-			viewHolder.tvNum = (TextView) convertView.findViewById(R.id.tv_num);
-			viewHolder.tvHasOrder = (TextView) convertView
+			viewHolder.tvNum = convertView.findViewById(R.id.tv_num);
+			viewHolder.tvHasOrder = convertView
 					.findViewById(R.id.tv_hasOrder);
-			viewHolder.ivDone = (ImageView) convertView
+			viewHolder.ivDone = convertView
 					.findViewById(R.id.iv_done);
 
-			viewHolder.llCome = (LinearLayout) convertView
+			viewHolder.llCome = convertView
 					.findViewById(R.id.ll_come);
-			viewHolder.tvCancel = (TextView) convertView
+			viewHolder.tvCancel = convertView
 					.findViewById(R.id.tvCancel);
-			viewHolder.tvAdd = (TextView) convertView.findViewById(R.id.tv_add);
+			viewHolder.tvAdd = convertView.findViewById(R.id.tv_add);
 
-			viewHolder.llHas = (LinearLayout) convertView
+			viewHolder.llHas = convertView
 					.findViewById(R.id.ll_has);
-			viewHolder.tvDone = (TextView) convertView
+			viewHolder.tvDone = convertView
 					.findViewById(R.id.tv_done);
-			viewHolder.tvWrite = (TextView) convertView
+			viewHolder.tvWrite = convertView
 					.findViewById(R.id.tv_write);
 			
-			viewHolder.tvName = (TextView) convertView
+			viewHolder.tvName = convertView
 					.findViewById(R.id.tv_name);
-			viewHolder.tvPhone = (TextView) convertView
+			viewHolder.tvPhone = convertView
 					.findViewById(R.id.tv_phone);
-			viewHolder.tvAddress = (TextView) convertView
+			viewHolder.tvAddress = convertView
 					.findViewById(R.id.tv_address);
-			viewHolder.rlFather = (RelativeLayout) convertView
+			viewHolder.rlFather = convertView
 					.findViewById(R.id.rl_father);
-			viewHolder.btCancel= (Button) convertView.findViewById(R.id.id_bt_cancel);
-			viewHolder.tvProductName= (TextView) convertView.findViewById(R.id.tv_product_name2);
-			viewHolder.tvNumberReason= (TextView) convertView.findViewById(R.id.tv_number_reason);
-			viewHolder.tvIsReceive= (TextView) convertView.findViewById(R.id.tv_isReceive);
+			viewHolder.btCancel= convertView.findViewById(R.id.id_bt_cancel);
+			viewHolder.tvProductName= convertView.findViewById(R.id.tv_product_name2);
+			viewHolder.tvNumberReason= convertView.findViewById(R.id.tv_number_reason);
+			viewHolder.tvIsReceive= convertView.findViewById(R.id.tv_isReceive);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -50,9 +50,9 @@ public class LeaderBoardSelectFragment extends DialogFragment implements DialogI
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题
 
         final View view = inflater.inflate(R.layout.leaderboard_dialog, container);
-        TextView tvDay = ((TextView) view.findViewById(R.id.id_day));
-        TextView tvWeek = ((TextView) view.findViewById(R.id.id_week));
-        TextView tvMonth = ((TextView) view.findViewById(R.id.id_month));
+        TextView tvDay = view.findViewById(R.id.id_day);
+        TextView tvWeek = view.findViewById(R.id.id_week);
+        TextView tvMonth = view.findViewById(R.id.id_month);
 
         tvDay.setOnClickListener(new View.OnClickListener()
         {

@@ -49,7 +49,7 @@ public class ListSelectDialogFragment extends DialogFragment
 
         View view = inflater.inflate(
                 R.layout.dialogfragment_list_select, container);
-        listView = (MyListView) view.findViewById(R.id.id_lv_transfer_person);
+        listView = view.findViewById(R.id.id_lv_transfer_person);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {

@@ -19,12 +19,12 @@ import com.bravinix.paidanapp.view.NormalTitleBar;
 public class MapFragment$$ViewBinder<T extends com.bravinix.paidanapp.ui.fragment.MapFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
-    target.ntb = (NormalTitleBar) finder.castView(view, R.id.ntb, "field 'ntb'");
-    view = (View) finder.findRequiredView(source, R.id.bmapView, "field 'bmapView'");
-    target.bmapView = (MapView) finder.castView(view, R.id.bmapView, "field 'bmapView'");
-    view = (View) finder.findRequiredView(source, R.id.tvWait, "field 'tvWait' and method 'onClick'");
-    target.tvWait = (TextView) finder.castView(view, R.id.tvWait, "field 'tvWait'");
+    view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
+    view = finder.findRequiredView(source, R.id.bmapView, "field 'bmapView'");
+    target.bmapView = finder.castView(view, R.id.bmapView, "field 'bmapView'");
+    view = finder.findRequiredView(source, R.id.tvWait, "field 'tvWait' and method 'onClick'");
+    target.tvWait = finder.castView(view, R.id.tvWait, "field 'tvWait'");
     // The four clickable views share one onClick, which dispatches on the view id. The debouncing
     // listener drops a repeated tap that arrives before the previous click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,29 +32,29 @@ public class MapFragment$$ViewBinder<T extends com.bravinix.paidanapp.ui.fragmen
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvHas, "field 'tvHas' and method 'onClick'");
-    target.tvHas = (TextView) finder.castView(view, R.id.tvHas, "field 'tvHas'");
+    view = finder.findRequiredView(source, R.id.tvHas, "field 'tvHas' and method 'onClick'");
+    target.tvHas = finder.castView(view, R.id.tvHas, "field 'tvHas'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvDone, "field 'tvDone' and method 'onClick'");
-    target.tvDone = (TextView) finder.castView(view, R.id.tvDone, "field 'tvDone'");
+    view = finder.findRequiredView(source, R.id.tvDone, "field 'tvDone' and method 'onClick'");
+    target.tvDone = finder.castView(view, R.id.tvDone, "field 'tvDone'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.id_iv_home, "field 'ivHome' and method 'onClick'");
-    target.ivHome = (ImageView) finder.castView(view, R.id.id_iv_home, "field 'ivHome'");
+    view = finder.findRequiredView(source, R.id.id_iv_home, "field 'ivHome' and method 'onClick'");
+    target.ivHome = finder.castView(view, R.id.id_iv_home, "field 'ivHome'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fl_content, "field 'flContent'");
-    target.flContent = (FrameLayout) finder.castView(view, R.id.fl_content, "field 'flContent'");
+    view = finder.findRequiredView(source, R.id.fl_content, "field 'flContent'");
+    target.flContent = finder.castView(view, R.id.fl_content, "field 'flContent'");
   }
 
   /**

@@ -307,16 +307,16 @@ public class MapFragment extends BaseFragment {
         final PopupWindow popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setContentView(contentView);
-        TextView tv1 = (TextView) contentView.findViewById(R.id.id_tv1);
-        TextView tv2 = (TextView) contentView.findViewById(R.id.id_tv2);
-        TextView tv3 = (TextView) contentView.findViewById(R.id.id_tv3);
-        TextView tv4 = (TextView) contentView.findViewById(R.id.id_tv4);
-        TextView tv5 = (TextView) contentView.findViewById(R.id.id_tv5);
-        TextView tv6 = (TextView) contentView.findViewById(R.id.id_tv6);
-        TextView tv7 = (TextView) contentView.findViewById(R.id.id_tv7);
-        TextView tv8 = (TextView) contentView.findViewById(R.id.id_tv8);
-        TextView tv9 = (TextView) contentView.findViewById(R.id.id_tv9);
-        TextView tv10 = (TextView) contentView.findViewById(R.id.id_tv10);
+        TextView tv1 = contentView.findViewById(R.id.id_tv1);
+        TextView tv2 = contentView.findViewById(R.id.id_tv2);
+        TextView tv3 = contentView.findViewById(R.id.id_tv3);
+        TextView tv4 = contentView.findViewById(R.id.id_tv4);
+        TextView tv5 = contentView.findViewById(R.id.id_tv5);
+        TextView tv6 = contentView.findViewById(R.id.id_tv6);
+        TextView tv7 = contentView.findViewById(R.id.id_tv7);
+        TextView tv8 = contentView.findViewById(R.id.id_tv8);
+        TextView tv9 = contentView.findViewById(R.id.id_tv9);
+        TextView tv10 = contentView.findViewById(R.id.id_tv10);
         // While dataBean is null, the card shows the layout's default texts.
         if (dataBean != null) {
             tv1.setText("成功签单" + dataBean.getZqd() + "户");

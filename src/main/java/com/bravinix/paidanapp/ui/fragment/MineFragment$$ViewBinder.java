@@ -17,7 +17,7 @@ public class MineFragment$$ViewBinder<T extends com.bravinix.paidanapp.ui.fragme
     // findRequiredView fails when the layout lacks the id, so each id here must exist in
     // fragment_mine.
     view = finder.findRequiredView(source, R.id.gone_user, "field 'goneUser' and method 'onClick'");
-    target.goneUser = (TextView) finder.castView(view, R.id.gone_user, "field 'goneUser'");
+    target.goneUser = finder.castView(view, R.id.gone_user, "field 'goneUser'");
     // The debouncing listener drops a second click that arrives in the same frame, so double taps
     // do not send a request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,13 +27,13 @@ public class MineFragment$$ViewBinder<T extends com.bravinix.paidanapp.ui.fragme
       }
     });
     view = finder.findRequiredView(source, R.id.tv_size, "field 'tvSize'");
-    target.tvSize = (TextView) finder.castView(view, R.id.tv_size, "field 'tvSize'");
+    target.tvSize = finder.castView(view, R.id.tv_size, "field 'tvSize'");
     view = finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'");
-    target.tvVersion = (TextView) finder.castView(view, R.id.tv_version, "field 'tvVersion'");
+    target.tvVersion = finder.castView(view, R.id.tv_version, "field 'tvVersion'");
     view = finder.findRequiredView(source, R.id.tvName, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tvName, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tvName, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.ivHead, "field 'ivHead' and method 'onClick'");
-    target.ivHead = (ImageView) finder.castView(view, R.id.ivHead, "field 'ivHead'");
+    target.ivHead = finder.castView(view, R.id.ivHead, "field 'ivHead'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class MineFragment$$ViewBinder<T extends com.bravinix.paidanapp.ui.fragme
       }
     });
     view = finder.findRequiredView(source, R.id.id_btSign, "field 'btSign' and method 'onClick'");
-    target.btSign = (Button) finder.castView(view, R.id.id_btSign, "field 'btSign'");
+    target.btSign = finder.castView(view, R.id.id_btSign, "field 'btSign'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

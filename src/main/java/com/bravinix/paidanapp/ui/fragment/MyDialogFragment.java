@@ -55,14 +55,14 @@ public class MyDialogFragment extends DialogFragment {
     }
 
     private void initView(View view) {
-        tvPerson = (TextView) view.findViewById(R.id.id_tv_person);
-        tvSure = (TextView) view.findViewById(R.id.id_tv_sure);
-        tvCancel = (TextView) view.findViewById(R.id.id_tv_cancel);
-        tvContent = (TextView) view.findViewById(R.id.id_tv_content);
-        tvTitle = (TextView) view.findViewById(R.id.id_tv_title);
-        llContent = (LinearLayout) view.findViewById(R.id.id_ll_content);
-        etNote = (EditText) view.findViewById(R.id.id_et_note);
-        view1 = (View) view.findViewById(R.id.id_line);
+        tvPerson = view.findViewById(R.id.id_tv_person);
+        tvSure = view.findViewById(R.id.id_tv_sure);
+        tvCancel = view.findViewById(R.id.id_tv_cancel);
+        tvContent = view.findViewById(R.id.id_tv_content);
+        tvTitle = view.findViewById(R.id.id_tv_title);
+        llContent = view.findViewById(R.id.id_ll_content);
+        etNote = view.findViewById(R.id.id_et_note);
+        view1 = view.findViewById(R.id.id_line);
         tvTitle.setText(mTitle);
         if(mode==0){
             tvContent.setVisibility(View.VISIBLE);
