@@ -90,7 +90,7 @@ public class HomeActivity extends BaseActivity {
                 )
                 .subscribe(aBoolean -> {
                     if (!aBoolean) {
-                        Toast.makeText(context, "没有同意所需要的权限", 0).show();
+                        Toast.makeText(context, "没有同意所需要的权限", Toast.LENGTH_SHORT).show();
                     }
                 });
         Beta.checkUpgrade(false,true);

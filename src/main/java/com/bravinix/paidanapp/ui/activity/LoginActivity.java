@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
                 )
                 .subscribe(aBoolean -> {
                     if (!aBoolean) {
-                        Toast.makeText(context, "没有同意所需要的权限", 0).show();
+                        Toast.makeText(context, "没有同意所需要的权限", Toast.LENGTH_SHORT).show();
                     }
                 });
         Beta.canShowUpgradeActs.add(LoginActivity.class);
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
                                         startActivityForResult(intentSetting, 10); // 设置完成后返回到原来的界面
                                     }
                                 } else {
-                                    Toast.makeText(LoginActivity.this, "没有同意所需要的权限", 0).show();
+                                    Toast.makeText(LoginActivity.this, "没有同意所需要的权限", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

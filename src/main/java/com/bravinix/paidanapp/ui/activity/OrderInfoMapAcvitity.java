@@ -233,9 +233,8 @@ public class OrderInfoMapAcvitity extends BaseActivity implements BaiduMap.OnMap
                                     if (aBoolean) {
                                         callPhone(phoneNum);
                                     } else {
-                                        // 0 is Toast.LENGTH_SHORT. The dialer needs no permission,
-                                        // so it opens all the same.
-                                        Toast.makeText(context, "没有同意所需要的权限", 0).show();
+                                        // The dialer needs no permission, so it opens all the same.
+                                        Toast.makeText(context, "没有同意所需要的权限", Toast.LENGTH_SHORT).show();
                                         callPhone(phoneNum);
                                     }
                                 }

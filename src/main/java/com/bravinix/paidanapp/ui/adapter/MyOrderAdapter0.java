@@ -47,7 +47,7 @@ public class MyOrderAdapter0 extends BaseAdapter {
 		this.list = list;
 		// Location is read once here. Later changes to the "location" prefs are not seen by this
 		// adapter.
-		sp = context.getSharedPreferences("location", 0);
+		sp = context.getSharedPreferences("location", Context.MODE_PRIVATE);
 		mCurrentLat = sp.getString("lat", "");
 		mCurrentLng = sp.getString("lng", "");
 	}

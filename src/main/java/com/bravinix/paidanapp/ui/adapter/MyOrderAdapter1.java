@@ -56,7 +56,7 @@ public class MyOrderAdapter1 extends BaseAdapter {
 		this.products = products;
 		// Location is read once here. Later changes to the "location" prefs are not seen by this
 		// adapter.
-		sp = context.getSharedPreferences("location", 0);
+		sp = context.getSharedPreferences("location", Context.MODE_PRIVATE);
 		mCurrentLat = sp.getString("lat", "");
 		mCurrentLng = sp.getString("lng", "");
 	}

@@ -43,7 +43,7 @@ public class OrderAdapter extends EasyLVAdapter<OrderInfoBean> {
 		// The location is read once here, so a position saved later shows only in adapters created
 		// after it. Both values are empty until a fix is saved, and convert() parses them only
 		// when they are set.
-		sp=context.getSharedPreferences("location", context.MODE_PRIVATE);
+		sp=context.getSharedPreferences("location", Context.MODE_PRIVATE);
         mCurrentLat = sp.getString("lat", "");
         mCurrentLng = sp.getString("lng", "");
 	}

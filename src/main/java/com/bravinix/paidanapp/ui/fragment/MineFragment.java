@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment {
                 if (gson.isSuccess()) {
                     ImageLoaderUtils.displayRound(MyApplication.getContext(), ivHead, MyApplication.IMGURL + gson.getData().getImgUrl());
                 } else {
-                    Toast.makeText(MyApplication.getContext(), gson.getMsg(), 0).show();
+                    Toast.makeText(MyApplication.getContext(), gson.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -280,8 +280,7 @@ public class MineFragment extends BaseFragment {
                                 if (aBoolean) {
                                     choosePhoto();
                                 } else {
-                                    // 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText(getContext(), "没有同意所需要的权限", 0).show();
+                                    Toast.makeText(getContext(), "没有同意所需要的权限", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -331,7 +330,7 @@ public class MineFragment extends BaseFragment {
                                         startActivityForResult(intentSetting, 10);
                                     }
                                 } else {
-                                    Toast.makeText(getContext(), "没有同意所需要的权限", 0).show();
+                                    Toast.makeText(getContext(), "没有同意所需要的权限", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

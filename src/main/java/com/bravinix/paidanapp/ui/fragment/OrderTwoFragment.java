@@ -316,7 +316,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                                 if (aBoolean) {
                                     callPhone(list.get(position).getCustMobile());
                                 } else {
-                                    Toast.makeText(getActivity(), "没有同意所需要的权限", 0).show();
+                                    Toast.makeText(getActivity(), "没有同意所需要的权限", Toast.LENGTH_SHORT).show();
                                     callPhone(list.get(position).getCustMobile());
                                 }
                             }
