@@ -2,6 +2,7 @@ package com.bravinix.paidanapp.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class DialogUtils {
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.width = UiUtils.dp2px(context,300);
         // A transparent background lets only the custom layout's own background show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setAttributes(attributes);
         // Clearing these flags lets the EditText inside the AlertDialog take focus and receive
         // keyboard input.

@@ -13,6 +13,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.bravinix.paidanapp.R;
+import com.bravinix.paidanapp.app.AppConstant;
 import com.bravinix.paidanapp.app.MyApplication;
 import com.bravinix.paidanapp.bean.SwichMainMsg;
 import com.bravinix.paidanapp.bean.TabEntity;
@@ -100,7 +101,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("HOME_CURRENT_TAB_POSITION", tabLayout.getCurrentTab());
+        outState.putInt(AppConstant.HOME_CURRENT_TAB_POSITION, tabLayout.getCurrentTab());
     }
 
     private void initListener() {
@@ -114,7 +115,7 @@ public class HomeActivity extends BaseActivity {
             homeFragment = (MapFragment) getSupportFragmentManager().findFragmentByTag("homeFragment");
             orderFragment = (OrderMainFragment) getSupportFragmentManager().findFragmentByTag("orderFragment");
             myFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("myFragment");
-            currentTabPosition = savedInstanceState.getInt("HOME_CURRENT_TAB_POSITION");
+            currentTabPosition = savedInstanceState.getInt(AppConstant.HOME_CURRENT_TAB_POSITION);
 
         } else {
             homeFragment = new MapFragment();

@@ -1,5 +1,6 @@
 package com.bravinix.paidanapp.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -206,7 +207,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                     // 0..size-1 are not highlighted.
                     final int position = PreferencesUtils.getInt(getActivity(), "position2");
                     if (position >= 0 && position < list.size()) {
-                        list.get(position).setOrderColor(0x58);
+                        list.get(position).setOrderColor(88);
                     }
                     products.clear();
                     products.addAll(gson.getData().getProductList());
@@ -309,7 +310,7 @@ public class OrderTwoFragment extends BaseFragment implements OnRefreshListener 
                 RxPermissions rxPermissions = new RxPermissions(getActivity());
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call.
                 // This permission is asked before it, and the dialer opens whatever the answer.
-                rxPermissions.request("android.permission.READ_PHONE_STATE")
+                rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
