@@ -91,19 +91,18 @@ public class DialogUtils {
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bodyView.getText().toString();
-                String theName =   bodyView.getText().toString();
+                String remark =   bodyView.getText().toString();
                 // Empty or whitespace-only remarks show a toast and leave the dialog open. The
-                // non-short-circuit | evaluates both sides. theName comes from toString() and is
+                // non-short-circuit | evaluates both sides. remark comes from toString() and is
                 // not null.
-                if (TextUtils.isEmpty(theName)|theName.trim().isEmpty()){
+                if (TextUtils.isEmpty(remark)|remark.trim().isEmpty()){
                     Toast.makeText(context,"不能为空！",Toast.LENGTH_SHORT).show();
                 }else {
                     UpOrderBean upBean =new UpOrderBean();
                     upBean.setStaffUuid(bean.getStaffuuid());
                     upBean.setCustStatus(bean.getCustStatus());
                     upBean.setWorkOrderNo(bean.getWorkOrderNo());
-                    upBean.setStaffRemark(theName);
+                    upBean.setStaffRemark(remark);
                     // The remark goes to any UpOrderBean subscriber via EventBus. The dialog
                     // closes only after posting.
                     EventBus.getDefault().post(upBean);

@@ -57,10 +57,10 @@ public class HomeActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Integer stutes){
+    public void onEvent(Integer position){
         SwitchTo(1);
         tabLayout.setCurrentTab(1);
-        EventBus.getDefault().post(new eventBean(stutes));
+        EventBus.getDefault().post(new eventBean(position));
     }
 
 

@@ -155,8 +155,8 @@ public class ReportActivity extends BaseActivity implements ViewPager.OnPageChan
             return fragmentRes.size();
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {

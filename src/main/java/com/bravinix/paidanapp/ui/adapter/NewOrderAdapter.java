@@ -212,7 +212,7 @@ public class NewOrderAdapter extends BaseAdapter {
 			});
 			viewHolder.btCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (listener != null) {
 						listener.recivedOrderCancel(position);
 					}
@@ -223,7 +223,7 @@ public class NewOrderAdapter extends BaseAdapter {
 			// opens the detail screen.
 			viewHolder.rlFather.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (	list.get(position).getOrderStatus()!=1&&	list.get(position).getOrderStatus()!=3) {
 						Intent intent=new Intent(context,DeliveryDetailActivity.class);
 						intent.putExtra("upBean",list.get(position));

@@ -273,7 +273,7 @@ public class OrderAdapter extends EasyLVAdapter<OrderInfoBean> {
 		});
 		btCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (listener != null) {
 					listener.recivedOrderCancel(position);
 				}
@@ -298,7 +298,7 @@ public class OrderAdapter extends EasyLVAdapter<OrderInfoBean> {
 		});
 		rlFather.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (	bean.getOrderStatus()!=1&&	bean.getOrderStatus()!=3) {
 					Intent intent=new Intent(context,DeliveryDetailActivity.class);
 					intent.putExtra("upBean",bean);
