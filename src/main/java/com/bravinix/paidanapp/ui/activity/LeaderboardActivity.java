@@ -71,13 +71,13 @@ public class LeaderboardActivity extends BaseActivity implements LeaderBoardSele
             @Override
             public void onNext(ReportGson reportGson) {
                 if (reportGson.isSuccess()) {
-                    LeaderboardActivity.this.mDayData.clear();
-                    LeaderboardActivity.this.mMonthData.clear();
-                    LeaderboardActivity.this.mWeekData.clear();
-                    LeaderboardActivity.this.mDayData.addAll(reportGson.getData().getRankListToday());
-                    LeaderboardActivity.this.mWeekData.addAll(reportGson.getData().getRankListToweek());
-                    LeaderboardActivity.this.mMonthData.addAll(reportGson.getData().getRankListTomonth());
-                    LeaderboardActivity.this.mLeaderboardAdapter.notifyDataSetChanged();
+                    mDayData.clear();
+                    mMonthData.clear();
+                    mWeekData.clear();
+                    mDayData.addAll(reportGson.getData().getRankListToday());
+                    mWeekData.addAll(reportGson.getData().getRankListToweek());
+                    mMonthData.addAll(reportGson.getData().getRankListTomonth());
+                    mLeaderboardAdapter.notifyDataSetChanged();
 
                 }
             }

@@ -302,7 +302,6 @@ public class MapFragment extends BaseFragment {
         // Measuring with UNSPECIFIED gives the card's natural height before it is shown. The
         // height is needed to place the card above the anchor.
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        contentView.getMeasuredWidth();
         int windowHigh = contentView.getMeasuredHeight();
         final PopupWindow popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
