@@ -31,7 +31,6 @@ import com.tencent.bugly.beta.Beta;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -106,8 +105,6 @@ public class LoginActivity extends BaseActivity {
 
     private void initListener() {
 
-        Date date = new Date();
-        long time = date.getTime();
         theToLoginOnNextListener = new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object userGson) {
